@@ -112,17 +112,17 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                if (PatternModel.PROPERTY_PATTERN.equals(evt.getPropertyName())) {
+                if ("pattern".equals(evt.getPropertyName())) {
                     // Only a pattern change rebuilds the filter; the match rule and raw text
                     // changes are re-fired under this model's own property names, "matchRule" and
                     // "matchValue".
                     setRowFilter(createRowFilter());
-                } else if (PatternModel.PROPERTY_MATCH_RULE.equals(evt.getPropertyName())) {
+                } else if ("matchRule".equals(evt.getPropertyName())) {
                     // Renaming the PatternModel events lets listeners observe this model without
                     // knowing PatternModel's property names.
                     firePropertyChange("matchRule", evt.getOldValue(), evt
                             .getNewValue());
-                } else if (PatternModel.PROPERTY_RAW_TEXT.equals(evt.getPropertyName())) {
+                } else if ("rawText".equals(evt.getPropertyName())) {
                     firePropertyChange("matchValue", evt.getOldValue(), evt
                             .getNewValue());
 

@@ -15,7 +15,7 @@ import javax.swing.JTable;
 import javax.swing.SortOrder;
 import javax.swing.UIManager;
 
-import org.jdesktop.swingx.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.util.GraphicsUtilities;
 
 /**
  * Gives sort icons for JYTable columns. When more than one column is sorted, the header icon also

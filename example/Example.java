@@ -1,0 +1,44 @@
+import java.awt.BorderLayout;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
+
+import de.javasoft.swing.filter.IRowFilterModel;
+import de.javasoft.swing.filter.PatternRowFilterModel;
+
+/** The library's example: its components in one window. */
+public class Example {
+
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> {
+			JTable table = new JTable(new DefaultTableModel(new Object[][] { { "Apple", 3 }, { "Banana", 12 },
+					{ "Cherry", 7 }, { "Pineapple", 1 } }, new Object[] { "Fruit", "Count" }));
+			TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(table.getModel());
+			table.setRowSorter(sorter);
+			IRowFilterModel<TableModel> filterModel = new PatternRowFilterModel<TableModel>(0);
+			filterModel.addPropertyChangeListener(e -> sorter.setRowFilter(filterModel.getRowFilter()));
+			JTextField filterField = new JTextField();
+			filterField.getDocument().addDocumentListener(new DocumentListener() {
+				public void insertUpdate(DocumentEvent e) { filterModel.setMatchValue(filterField.getText()); }
+				public void removeUpdate(DocumentEvent e) { filterModel.setMatchValue(filterField.getText()); }
+				public void changedUpdate(DocumentEvent e) { }
+			});
+
+			JFrame frame = new JFrame("Example");
+			frame.add(filterField, BorderLayout.NORTH);
+			frame.add(new JScrollPane(table));
+			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			frame.setSize(600, 400);
+			frame.setLocationRelativeTo(null);
+			frame.setVisible(true);
+		});
+	}
+}

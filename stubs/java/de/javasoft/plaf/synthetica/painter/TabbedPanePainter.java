@@ -1,0 +1,45 @@
+// Stand-in for the outside look and feel's tabbed pane painter: only the members this library calls.
+package de.javasoft.plaf.synthetica.painter;
+
+import de.javasoft.plaf.synthetica.SyntheticaState;
+import de.javasoft.plaf.synthetica.SyntheticaState.State;
+
+import java.awt.Color;
+import java.awt.Graphics;
+
+import javax.swing.JComponent;
+
+/**
+ * Paints tabs with plain fills in shades of the component's background. The key
+ * "Synthetica.TabbedPanePainter" may name a subclass to use instead.
+ */
+public class TabbedPanePainter extends SyntheticaComponentPainter {
+
+	protected TabbedPanePainter() {
+	}
+
+	public static TabbedPanePainter getInstance() {
+		return (TabbedPanePainter) getInstance(null, TabbedPanePainter.class, "Synthetica.TabbedPanePainter");
+	}
+
+	public void paintTabbedPaneTabAreaBackground(JComponent c, SyntheticaState state, int tabPlacement, int selectedIndex, Graphics g, int x, int y, int w, int h) {
+		g.setColor(c.getBackground());
+		g.fillRect(x, y, w, h);
+	}
+
+	public void paintTabbedPaneContentBorder(JComponent c, SyntheticaState state, int tabPlacement, boolean active, int insets, Graphics g, int x, int y, int w, int h) {
+		g.setColor(c.getBackground().darker());
+		g.drawRect(x, y, w - 1, h - 1);
+	}
+
+	/**
+	 * Fills the tab: selected tabs lighter, hovered ones in the background, others darker.
+	 */
+	public void paintTabbedPaneTab(JComponent c, SyntheticaState state, int insets, int tabIndex, int tabPlacement, int selectedIndex, Graphics g, int x, int y, int w, int h) {
+		Color bg = c.getBackground();
+		g.setColor(state.isSet(State.SELECTED) ? bg.brighter() : state.isSet(State.HOVER) ? bg : new Color(bg.getRed() * 7 / 8, bg.getGreen() * 7 / 8, bg.getBlue() * 7 / 8));
+		g.fillRect(x, y, w, h);
+		g.setColor(bg.darker());
+		g.drawRect(x, y, w - 1, h - 1);
+	}
+}
