@@ -10,7 +10,8 @@ import java.awt.Graphics;
 import javax.swing.JComponent;
 
 /**
- * Paints tabs with plain fills in shades of the component's background. The key
+ * Paints tabs with plain fills in shades of the component's background (light gray when a
+ * themeless Synth look and feel leaves it unset). The key
  * "Synthetica.TabbedPanePainter" may name a subclass to use instead.
  */
 public class TabbedPanePainter extends SyntheticaComponentPainter {
@@ -23,12 +24,12 @@ public class TabbedPanePainter extends SyntheticaComponentPainter {
 	}
 
 	public void paintTabbedPaneTabAreaBackground(JComponent c, SyntheticaState state, int tabPlacement, int selectedIndex, Graphics g, int x, int y, int w, int h) {
-		g.setColor(c.getBackground());
+		g.setColor(background(c));
 		g.fillRect(x, y, w, h);
 	}
 
 	public void paintTabbedPaneContentBorder(JComponent c, SyntheticaState state, int tabPlacement, boolean active, int insets, Graphics g, int x, int y, int w, int h) {
-		g.setColor(c.getBackground().darker());
+		g.setColor(background(c).darker());
 		g.drawRect(x, y, w - 1, h - 1);
 	}
 
@@ -36,10 +37,14 @@ public class TabbedPanePainter extends SyntheticaComponentPainter {
 	 * Fills the tab: selected tabs lighter, hovered ones in the background, others darker.
 	 */
 	public void paintTabbedPaneTab(JComponent c, SyntheticaState state, int insets, int tabIndex, int tabPlacement, int selectedIndex, Graphics g, int x, int y, int w, int h) {
-		Color bg = c.getBackground();
+		Color bg = background(c);
 		g.setColor(state.isSet(State.SELECTED) ? bg.brighter() : state.isSet(State.HOVER) ? bg : new Color(bg.getRed() * 7 / 8, bg.getGreen() * 7 / 8, bg.getBlue() * 7 / 8));
 		g.fillRect(x, y, w, h);
 		g.setColor(bg.darker());
 		g.drawRect(x, y, w - 1, h - 1);
+	}
+
+	private static Color background(JComponent c) {
+		return c.getBackground() == null ? Color.LIGHT_GRAY : c.getBackground();
 	}
 }
