@@ -419,6 +419,7 @@ public class JYCheckBox extends JCheckBox implements IUIPropertySupport {
         }
 
         public void setState(State state) {
+            boolean wasHalfSelected = this.state == State.HALF_SELECTED;
             this.state = state;
             
             // reset the background client properties on every state change
@@ -427,6 +428,12 @@ public class JYCheckBox extends JCheckBox implements IUIPropertySupport {
 
             if (state == State.SELECTED) {
                 super.setSelected(true);
+                // From HALF_SELECTED the selected flag is already true, so super.setSelected fires
+                // nothing; without these events the half-selected icon would stay painted.
+                if (wasHalfSelected) {
+                    fireStateChanged();
+                    fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.SELECTED));
+                }
             } else if (state == State.DESELECTED) {
                 super.setSelected(false);
             } else {
