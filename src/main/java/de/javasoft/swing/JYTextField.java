@@ -28,14 +28,14 @@ public class JYTextField extends JFormattedTextField {
 	/**
 	 * Creates a field that shows and parses its value through the given format.
 	 */
-	public JYTextField(Format format) {
+	protected JYTextField(Format format) {
 		super(format);
 	}
 
 	/**
 	 * Creates a field with the given value; the formatter is chosen by the value's type.
 	 */
-	public JYTextField(Object value) {
+	protected JYTextField(Object value) {
 		super(value);
 	}
 

@@ -78,6 +78,9 @@ public class SearchFieldButtons implements LayoutManager, PropertyChangeListener
 	}
 
 	private void uninstallButtons() {
+		// Detached from the actions, which would otherwise keep updating the removed buttons.
+		searchButton.setAction(null);
+		deleteButton.setAction(null);
 		field.remove(searchButton);
 		field.remove(deleteButton);
 	}
