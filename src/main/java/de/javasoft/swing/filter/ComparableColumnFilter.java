@@ -232,7 +232,7 @@ public class ComparableColumnFilter<M> extends ColumnFilter<M> {
         // Created lazily because doRelease and field setup can run before any other
         // initialisation.
         if (textFieldSupport == null) {
-            textFieldSupport = new TextFieldSupport();
+            textFieldSupport = new TextFieldSupport(true);
         }
         return textFieldSupport;
     }

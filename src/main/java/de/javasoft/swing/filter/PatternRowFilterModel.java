@@ -112,17 +112,17 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                if (PatternModel.PROPERTY_PATTERN.equals(evt.getPropertyName())) {
+                if ("pattern".equals(evt.getPropertyName())) {
                     // Only a pattern change rebuilds the filter; the match rule and raw text
                     // changes are re-fired under this model's own property names, "matchRule" and
                     // "matchValue".
                     setRowFilter(createRowFilter());
-                } else if (PatternModel.PROPERTY_MATCH_RULE.equals(evt.getPropertyName())) {
+                } else if ("matchRule".equals(evt.getPropertyName())) {
                     // Renaming the PatternModel events lets listeners observe this model without
                     // knowing PatternModel's property names.
                     firePropertyChange("matchRule", evt.getOldValue(), evt
                             .getNewValue());
-                } else if (PatternModel.PROPERTY_RAW_TEXT.equals(evt.getPropertyName())) {
+                } else if ("rawText".equals(evt.getPropertyName())) {
                     firePropertyChange("matchValue", evt.getOldValue(), evt
                             .getNewValue());
 
@@ -203,15 +203,16 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
      */
     @Override
     public void setMatchRule(Object matchRule) {
-        // Validation uses a copy of PatternModel's rules, so containsNot is rejected here even
-        // though getMatchRule can return it.
         if (!getMatchRules().contains(matchRule)) {
             throw new IllegalArgumentException("unknown match rule: " + matchRule);
          }
         
         // Skipping an equal rule avoids a redundant PatternModel event and filter rebuild.
         if (areEqual(matchRule, getMatchRule())) return;
-        getPatternModel().setMatchRule((String) matchRule);
+        // containsNot inverts PatternModel's contains, so it is entered and left through contains.
+        if (inverted) forceUpdate(PatternModel.MATCH_RULE_CONTAINS);
+        getPatternModel().setMatchRule(MATCH_RULE_CONTAINS_NOT.equals(matchRule) ? PatternModel.MATCH_RULE_CONTAINS : (String) matchRule);
+        if (needsForcedUpdate(matchRule)) forceUpdate(matchRule);
     }
 
     /**
@@ -235,13 +236,14 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
     /**
      * {@inheritDoc} <p>
      * 
-     * Overridden to return a copy of the PatternModel's match rules.
+     * Overridden to return a copy of the PatternModel's match rules and "containsNot".
      */
     @Override
     public List<String> getMatchRules() {
         // A fresh list is returned on every call, so callers can modify it without affecting
         // PatternModel.
         List<String> rules = new ArrayList<String>(getPatternModel().getMatchRules());
+        rules.add(MATCH_RULE_CONTAINS_NOT);
         return rules;
     }
 
