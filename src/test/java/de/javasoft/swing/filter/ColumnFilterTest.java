@@ -108,6 +108,10 @@ class ColumnFilterTest {
             assertNames(this, "Bob");
             pick(field.getSearchPopupMenu(), "startsWith");
             assertNames(this, "Bob", "Bobby");
+            pick(field.getSearchPopupMenu(), PatternRowFilterModel.MATCH_RULE_CONTAINS_NOT);
+            assertNames(this, "Anna", "Carla", "Rob");
+            pick(field.getSearchPopupMenu(), "contains");
+            assertNames(this, "Bob", "Bobby");
         });
     }
 
@@ -128,8 +132,13 @@ class ColumnFilterTest {
         edt(() -> pick(from.getSearchPopupMenu(), RowFilters.ComparisonTypeExt.AFTER_EQUAL));
         assertNames(this, "Bob", "Carla", "Bobby");
         assertFalse(to.isVisible());
+        edt(() -> box.setSize(200, 24));
+        edt(box::doLayout);
+        assertEquals(200, from.getWidth());
         edt(() -> pick(from.getSearchPopupMenu(), RowFilters.RangeType.ALL_INCLUSIVE));
         assertTrue(to.isVisible());
+        edt(box::doLayout);
+        assertTrue(from.getWidth() > 50 && to.getWidth() > 50);
         edt(() -> to.setText("7"));
         assertNames(this, "Bob", "Bobby");
     }
