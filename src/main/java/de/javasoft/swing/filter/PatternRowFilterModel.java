@@ -203,15 +203,16 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
      */
     @Override
     public void setMatchRule(Object matchRule) {
-        // Validation uses a copy of PatternModel's rules, so containsNot is rejected here even
-        // though getMatchRule can return it.
         if (!getMatchRules().contains(matchRule)) {
             throw new IllegalArgumentException("unknown match rule: " + matchRule);
          }
         
         // Skipping an equal rule avoids a redundant PatternModel event and filter rebuild.
         if (areEqual(matchRule, getMatchRule())) return;
-        getPatternModel().setMatchRule((String) matchRule);
+        // containsNot inverts PatternModel's contains, so it is entered and left through contains.
+        if (inverted) forceUpdate(PatternModel.MATCH_RULE_CONTAINS);
+        getPatternModel().setMatchRule(MATCH_RULE_CONTAINS_NOT.equals(matchRule) ? PatternModel.MATCH_RULE_CONTAINS : (String) matchRule);
+        if (needsForcedUpdate(matchRule)) forceUpdate(matchRule);
     }
 
     /**
@@ -235,13 +236,14 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
     /**
      * {@inheritDoc} <p>
      * 
-     * Overridden to return a copy of the PatternModel's match rules.
+     * Overridden to return a copy of the PatternModel's match rules and "containsNot".
      */
     @Override
     public List<String> getMatchRules() {
         // A fresh list is returned on every call, so callers can modify it without affecting
         // PatternModel.
         List<String> rules = new ArrayList<String>(getPatternModel().getMatchRules());
+        rules.add(MATCH_RULE_CONTAINS_NOT);
         return rules;
     }
 
