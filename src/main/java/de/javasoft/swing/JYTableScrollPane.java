@@ -301,7 +301,7 @@ public class JYTableScrollPane extends JScrollPane {
           // Corners are placed only when the vertical scrollbar is visible, and take its width.
           if (vsbBounds != null) {
             comp.setBounds(ltr ? viewRect.x + viewRect.width : viewRect.x
-                - comp.getWidth(), viewRect.y, vsbBounds.width, pref.height);
+                - vsbBounds.width, viewRect.y, vsbBounds.width, pref.height);
           }
           viewRect.y += pref.height;
           viewRect.height -= pref.height;

@@ -66,7 +66,8 @@ public class JYTableSortController<M extends TableModel> extends TableSortContro
 
     @Override
     public void setSortKeys(List<? extends RowSorter.SortKey> sortKeys) {
-        super.setSortKeys(removeUnsorted(sortKeys));
+        // Null means unsorted, as in RowSorter.
+        super.setSortKeys(sortKeys == null ? null : removeUnsorted(sortKeys));
     }
 
     @Override

@@ -13,6 +13,8 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
+import org.jdesktop.swingx.JXTable;
+
 /**
  * MouseInputHandler for JYTableHeader
  *
@@ -139,8 +141,9 @@ public class TableHeaderMouseInputHandler
 			return;
 		}
 		int column = getViewIndexForColumn(header, cachedResizingColumn);
-		if (column >= 0) {
-			header.getXTable().packColumn(column, 5);
+		// Any JXTable packs; a plain JTable has nothing to pack with.
+		if (column >= 0 && header.getTable() instanceof JXTable) {
+			((JXTable) header.getTable()).packColumn(column, 5);
 		}
 	}
 

@@ -7,7 +7,6 @@ import de.javasoft.swing.jytable.renderer.JYTableHeaderCell;
 import de.javasoft.swing.jytable.renderer.TableHeaderCellContext;
 import de.javasoft.swing.jytable.renderer.TableHeaderCellProvider;
 import de.javasoft.swing.plaf.basic.BasicJYTableHeaderUI;
-import de.javasoft.swing.plaf.jytable.TableHeaderMouseInputHandler;
 import de.javasoft.swing.plaf.synthetica.painter.JYTablePainter;
 
 import java.awt.Container;
@@ -21,7 +20,6 @@ import javax.swing.JTable;
 import javax.swing.SortOrder;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
-import javax.swing.event.MouseInputListener;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
@@ -104,11 +102,6 @@ public class SyntheticaJYTableHeaderUI extends BasicJYTableHeaderUI {
                 
         }
         super.paint(g, c);
-    }
-
-    @Override
-    protected MouseInputListener createMouseInputListener() {
-        return new TableHeaderMouseInputHandler(super.createMouseInputListener());
     }
 
     /**
