@@ -11,6 +11,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
+import de.javasoft.swing.JYCheckBox;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
 
@@ -35,6 +36,7 @@ public class Example {
 			JFrame frame = new JFrame("Example");
 			frame.add(filterField, BorderLayout.NORTH);
 			frame.add(new JScrollPane(table));
+			frame.add(new JYCheckBox("Tri-state: click to cycle"), BorderLayout.SOUTH);
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setSize(600, 400);
 			frame.setLocationRelativeTo(null);
