@@ -54,12 +54,13 @@ public class DockingViewTitlebar extends JComponent {
 		// init layout
 		this.titleLabel = new TitleLabel();
 		setTitleText(title);
-		setActions(actions);
 		add(titleLabel);
 		add(Box.createHorizontalGlue());
 		// The UI must be installed after the children are added, because a look-and-feel delegate
-		// may read or lay out the existing children.
+		// may read or lay out the existing children. The buttons come after it, as the UI's button
+		// factory makes them.
 		updateUI();
+		setActions(actions);
 	}
 
 	@Override
@@ -87,17 +88,14 @@ public class DockingViewTitlebar extends JComponent {
 	 *            the actions
 	 */
 	protected void setActions(Action[] actions) {
-		// A null array stands for "no actions". Only this branch creates the button map, so the
-		// first call must pass null. Otherwise getActions() and addAction() would dereference a
-		// null map.
-		if (actions == null) {
-			actions = new Action[0];
+		// A null array stands for "no actions". The old buttons are removed through the old map.
+		if (dockingButtons == null) {
 			dockingButtons = new LinkedHashMap<Action, DockingButton>(4);
 		}
 		// A copy of the keys is taken first, so removing buttons while iterating does not modify
 		// the live map.
 		removeActions();
-		for (int i = 0; i < actions.length; i++) {
+		for (int i = 0; actions != null && i < actions.length; i++) {
 			addAction(actions[i]);
 		}
 	}
@@ -197,10 +195,11 @@ public class DockingViewTitlebar extends JComponent {
 			button = dockingButtonFactory.createFloatButton(action);
 		} else if (action instanceof DefaultCloseAction) {
 			button = dockingButtonFactory.createCloseButton(action);
+		} else {
+			// Any other action gets a plain button that shows the action's own icon.
+			button = new DockingButton(action);
 		}
 		
-		// An action that is none of the four default kinds leaves the button null. A non-null
-		// model here would then cause a NullPointerException.
 		if(action instanceof AbstractDockingViewAction) {
 			ButtonModel model = ((AbstractDockingViewAction)action).createButtonModel();
 			if(model != null) button.setModel(model);
