@@ -258,7 +258,7 @@ public class DockingManager {
 			} else {
 				split.setRightComponent(c);
 			}
-		} else {
+		} else if (parent instanceof IDockingPort) {
 			setDocked((IDockingPort) parent, c);
 		}
 	}
