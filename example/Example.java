@@ -1,8 +1,10 @@
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
@@ -11,8 +13,11 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
+import de.javasoft.swing.JYDockingView;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
+import de.javasoft.swing.jydocking.DefaultDockingPort;
+import de.javasoft.swing.jydocking.DockingManager;
 
 /** The library's example: its components in one window. */
 public class Example {
@@ -35,6 +40,16 @@ public class Example {
 			JFrame frame = new JFrame("Example");
 			frame.add(filterField, BorderLayout.NORTH);
 			frame.add(new JScrollPane(table));
+			// Docking views in a port: their titlebar buttons minimize, maximize, float and close them.
+			DefaultDockingPort port = new DefaultDockingPort();
+			JYDockingView notes = new JYDockingView("notes", "Notes");
+			notes.getContentPane().add(new JScrollPane(new JTextArea()));
+			DockingManager.dock(notes, port, BorderLayout.CENTER);
+			JYDockingView log = new JYDockingView("log", "Log");
+			log.getContentPane().add(new JScrollPane(new JTextArea()));
+			DockingManager.dock(log, port, BorderLayout.SOUTH);
+			port.setPreferredSize(new Dimension(250, 0));
+			frame.add(port, BorderLayout.EAST);
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setSize(600, 400);
 			frame.setLocationRelativeTo(null);
