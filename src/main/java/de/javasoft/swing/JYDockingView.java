@@ -37,7 +37,6 @@ public class JYDockingView extends JComponent implements IDockable {
 	private final String id;
 	private final DockingViewTitlebar titlebar;
 	private final DockingViewContentPane contentPane;
-	private boolean paintContentPaneBackground = true;
 
 	static {
 		SyntheticaAddons.contribute(new JYDockingAddon());
@@ -123,11 +122,6 @@ public class JYDockingView extends JComponent implements IDockable {
 	 * @return whether the content pane paints its frame
 	 */
 	public boolean getPaintContentPaneBackground() {
-		return paintContentPaneBackground;
-	}
-
-	public void setPaintContentPaneBackground(boolean paintContentPaneBackground) {
-		this.paintContentPaneBackground = paintContentPaneBackground;
-		repaint();
+		return true;
 	}
 }
