@@ -510,9 +510,24 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
 	public class TabsPanelViewport extends JViewport implements UIResource {
 		private static final long serialVersionUID = 3380183102264962096L;
 
+		private int shownIndex = -1;
+
 		TabsPanelViewport() {
 			setOpaque(false);
 			setName("JYTabbedPane.TabsPanelViewport");
+		}
+
+		/** Scrolls a newly selected tab into view, e.g. the first tab at the right end right to left. */
+		@Override
+		public void doLayout() {
+			super.doLayout();
+			int selected = tabPane == null ? -1 : tabPane.getSelectedIndex();
+			if (selected != shownIndex && selected < tabsPanel.getComponentCount()) {
+				shownIndex = selected;
+				tabsPanel.validate();
+				if (selected >= 0)
+					tabsPanel.scrollRectToVisible(tabsPanel.getComponent(selected).getBounds());
+			}
 		}
 	}
 
