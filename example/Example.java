@@ -1,6 +1,7 @@
 import java.awt.BorderLayout;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -11,6 +12,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
+import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
 
@@ -32,9 +34,15 @@ public class Example {
 				public void changedUpdate(DocumentEvent e) { }
 			});
 
+			JPanel tablePart = new JPanel(new BorderLayout());
+			tablePart.add(filterField, BorderLayout.NORTH);
+			tablePart.add(new JScrollPane(table));
+			JYTabbedPane tabs = new JYTabbedPane();
+			tabs.setTabsClosable(true);
+			tabs.addTab("Table", tablePart);
+
 			JFrame frame = new JFrame("Example");
-			frame.add(filterField, BorderLayout.NORTH);
-			frame.add(new JScrollPane(table));
+			frame.add(tabs);
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setSize(600, 400);
 			frame.setLocationRelativeTo(null);
