@@ -87,6 +87,14 @@ public class JYTabbedPane extends JTabbedPane {
 		}
 	}
 
+	@Override
+	public void setComponentAt(int index, Component component) {
+		Component old = getComponentAt(index);
+		super.setComponentAt(index, component);
+		if (old != null && old != component && old.getParent() == contentPanel)
+			contentPanel.remove(old);
+	}
+
 	/**
 	 * Returns the panel holding the pages; each page fills it, less its insets.
 	 */

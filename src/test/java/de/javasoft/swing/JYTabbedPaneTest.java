@@ -182,6 +182,8 @@ class JYTabbedPaneTest {
 			assertEquals(2, tabs(pane).length);
 			assertEquals("Tab 1", title(tabs(pane)[0]).getText());
 			assertEquals(2, pane.getContentPanel().getComponentCount());
+			pane.setComponentAt(0, new JLabel("replaced"));
+			assertEquals(2, pane.getContentPanel().getComponentCount());
 		});
 	}
 
