@@ -18,6 +18,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.BoxLayout;
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -144,7 +145,7 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 		
 		if(sb.textGapIsUIResource()) {
 			sb.setTextGap(SyntheticaLookAndFeel.getInt(
-					"JYSwitchButton.textGap", sb, 6));
+					"JYSwitchButton.textGap", sb, 6), true);
 		}
 
 		Insets onInsets = SyntheticaLookAndFeel.getInsets(
@@ -186,6 +187,11 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 		panel.add(new OnOffSwitch(true));
 		panel.add(new OnOffSwitch(false));
 		c.add(panel, BorderLayout.BEFORE_LINE_BEGINS);
+		// The button lays out its text after its icon, so an empty icon the size of the switch
+		// keeps the text beside the switch panel, the text gap between them.
+		if (b.getIcon() == null || b.getIcon() instanceof UIResource) {
+			b.setIcon(new SwitchSpace(panel));
+		}
 	}
 
 	private void uninstallComponents(JComponent c) {
@@ -284,6 +290,25 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 	protected void paintSwitch(JComponent b, boolean selected, Graphics g, int x, int y, int w, int h) {
 		g.setColor(Color.GRAY);
 		g.fillRect(x, y, w, h);
+	}
+
+	private static class SwitchSpace implements Icon, UIResource {
+		private final Component switchPanel;
+
+		SwitchSpace(Component switchPanel) {
+			this.switchPanel = switchPanel;
+		}
+
+		public void paintIcon(Component c, Graphics g, int x, int y) {
+		}
+
+		public int getIconWidth() {
+			return switchPanel.getPreferredSize().width;
+		}
+
+		public int getIconHeight() {
+			return switchPanel.getPreferredSize().height;
+		}
 	}
 
 	private class OnOffSwitch extends JPanel {

@@ -103,6 +103,9 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 		if (taskPane.getTitlePane() == null) {
 			taskPane.setTitlePane(createTitlePane());
 		}
+		// This runs again on each style update, so the listener is removed first to stay registered
+		// once.
+		taskPane.removePropertyChangeListener(this);
 		taskPane.addPropertyChangeListener(this);
 		taskPane.setOpaque(false);
 		// A LAF value is written only while the property still holds a UI resource, so values the
@@ -195,7 +198,7 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 			return;
 		}
 		if ("title".equals(propertyName)) {
-			titleLabel.setText("" + evt.getNewValue());
+			titleLabel.setText((String) evt.getNewValue());
 		} else if (
 			("titleForeground".equals(propertyName) && !taskPane.isSpecial())
 				|| ("specialTitleForeground".equals(propertyName)
@@ -601,17 +604,18 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 						: color.brighter();
 				}
 			};
+			// A new title pane takes the current setting; later changes arrive through
+			// setMouseSensitive.
+			setMouseSensitive(taskPane.isTitlePaneMouseSensitive());
 		}
 		
 		/**
-		 * The mouse listener is attached only through this method, so the title pane has no mouse
-		 * handling until it is called with true.
+		 * Attaches or detaches the mouse listener; it is attached at most once.
 		 */
 		public void setMouseSensitive(boolean sensitive) {
+			removeMouseListener(mouseListener);
 			if (sensitive) {
 				addMouseListener(mouseListener);
-			} else {
-				removeMouseListener(mouseListener);
 			}
 		}
 		
