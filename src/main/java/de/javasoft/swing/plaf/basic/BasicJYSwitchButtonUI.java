@@ -13,6 +13,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -24,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
 
@@ -195,6 +197,9 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 	}
 
 	private void uninstallComponents(JComponent c) {
+		if (((AbstractButton) c).getIcon() instanceof SwitchSpace) {
+			((AbstractButton) c).setIcon(null);
+		}
 		c.removeAll();
 	}
 
@@ -271,6 +276,24 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 		return (JLabel) ((OnOffSwitch) ((Container) ((BorderLayout) sb
 				.getLayout()).getLayoutComponent(BorderLayout.BEFORE_LINE_BEGINS))
 				.getComponent(onSwitch ? 0 : 1)).getComponent(0);
+	}
+
+	/**
+	 * BasicButtonUI leaves the size of a button with children to its layout, which knows only the
+	 * switch panel. The size is that of icon and text instead, where the icon keeps the switch's
+	 * place.
+	 */
+	public Dimension getPreferredSize(JComponent c) {
+		AbstractButton b = (AbstractButton) c;
+		Rectangle iconR = new Rectangle();
+		Rectangle textR = new Rectangle();
+		SwingUtilities.layoutCompoundLabel(b, b.getFontMetrics(b.getFont()), b.getText(), b.getIcon(),
+				b.getVerticalAlignment(), b.getHorizontalAlignment(), b.getVerticalTextPosition(),
+				b.getHorizontalTextPosition(), new Rectangle(Short.MAX_VALUE, Short.MAX_VALUE), iconR, textR,
+				b.getText() == null ? 0 : b.getIconTextGap());
+		Rectangle r = iconR.union(textR);
+		Insets insets = b.getInsets();
+		return new Dimension(r.width + insets.left + insets.right, r.height + insets.top + insets.bottom);
 	}
 
 	public synchronized void paint(Graphics g, JComponent c) {
