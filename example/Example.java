@@ -1,5 +1,7 @@
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -15,7 +17,9 @@ import javax.swing.table.TableRowSorter;
 
 import de.javasoft.swing.JYCheckBox;
 import de.javasoft.swing.JYDockingView;
+import de.javasoft.swing.JYSwitchButton;
 import de.javasoft.swing.JYTabbedPane;
+import de.javasoft.swing.JYTaskPane;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
 import de.javasoft.swing.jydocking.DefaultDockingPort;
@@ -47,6 +51,14 @@ public class Example {
 			tabs.addTab("Table", tablePart);
 			JPanel controls = new JPanel();
 			controls.add(new JYCheckBox("Tri-state: click to cycle"));
+			JYSwitchButton notifications = new JYSwitchButton("Notifications");
+			controls.add(notifications);
+			// A task pane whose title collapses it; its link turns the switch off.
+			JYTaskPane tasks = new JYTaskPane("Tasks");
+			tasks.add(new AbstractAction("Turn notifications off") {
+				public void actionPerformed(ActionEvent e) { notifications.setSelected(false); }
+			});
+			controls.add(tasks);
 			tabs.addTab("Controls", controls);
 			// Docking views in a port: their titlebar buttons minimize, maximize, float and close them.
 			DefaultDockingPort port = new DefaultDockingPort();
