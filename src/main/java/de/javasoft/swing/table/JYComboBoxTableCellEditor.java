@@ -11,6 +11,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MutableComboBoxModel;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
@@ -135,14 +136,14 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
         // which are not copied from here, because the exact class of value is
         // unknown.
         try {
-          mdl = (DefaultComboBoxModel)((ComboBoxModel)value).getClass().getConstructor().newInstance();
+          mdl = (MutableComboBoxModel)((ComboBoxModel)value).getClass().getConstructor().newInstance();
         } catch (Exception e) {
           throw new RuntimeException(e);
         }
         for (int i = 0; i < ((ComboBoxModel) value).getSize(); i++) {
-          ((DefaultComboBoxModel)mdl).addElement(((ComboBoxModel)value).getElementAt(i));
+          ((MutableComboBoxModel)mdl).addElement(((ComboBoxModel)value).getElementAt(i));
         }
-        ((DefaultComboBoxModel)mdl).setSelectedItem(((ComboBoxModel)value).getSelectedItem());
+        mdl.setSelectedItem(((ComboBoxModel)value).getSelectedItem());
 
       } else {                                          // value is cloneable
         try {
@@ -186,6 +187,8 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
           applyErrorBorder();
           return false;
         }
+        // commits the typed text, as a click on another cell stops editing before the editor commits it
+        editorComponent.setItem(uvalue.length() == 0 ? null : editorComponent.getEditor().getItem());
       }
     }
     fireEditingStopped();

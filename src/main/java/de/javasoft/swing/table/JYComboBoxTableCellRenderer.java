@@ -43,7 +43,7 @@ public class JYComboBoxTableCellRenderer extends AbstractTableCellRenderer<JYCom
 	 * one of the following types:
 	 * <ul>
 	 * <li>{@link ComboBoxModel}, which becomes the model of the combo box
-	 * <li>{@link Object}, which is selected in the current model
+	 * <li>{@link Object}, which is shown as the current item, even if it is no element of the current model
 	 * </ul>
 	 * 
 	 * @see ComboBoxModel
@@ -52,7 +52,7 @@ public class JYComboBoxTableCellRenderer extends AbstractTableCellRenderer<JYCom
 		if (value instanceof ComboBoxModel){
 			comboCube.setModel((ComboBoxModel)value);		// set  new data model
 		} else {
-			comboCube.setSelectedItem(value);
+			comboCube.setItem(value);
 		}
 	}
 

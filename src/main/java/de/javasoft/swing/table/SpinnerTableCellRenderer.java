@@ -6,7 +6,9 @@ import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SpinnerListModel;
 import javax.swing.SpinnerModel;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableCellRenderer;
 
@@ -45,7 +47,7 @@ public class SpinnerTableCellRenderer extends AbstractTableCellRenderer<JSpinner
 	 * one of the following types:
 	 * <ul>
 	 * <li>{@link SpinnerModel}, which becomes the model of the spinner
-	 * <li>{@link Object}, which is set as the value of the spinner
+	 * <li>{@link Object}, which is set as the value of the spinner (a <code>null</code> shows an empty spinner)
 	 * </ul>
 	 * 
 	 * @see SpinnerModel
@@ -54,7 +56,12 @@ public class SpinnerTableCellRenderer extends AbstractTableCellRenderer<JSpinner
 		if (value instanceof SpinnerModel) {
 			spinner.setModel((SpinnerModel)value);		// set  new data model
 		} else {
-			spinner.setValue(value);
+			try {
+				spinner.setValue(value);
+			} catch (IllegalArgumentException e) {
+				// a null, or a value the current model (maybe an earlier row's) rejects: a model of its own holds it
+				spinner.setModel(value instanceof Number ? new SpinnerNumberModel((Number)value, null, null, 1) : new SpinnerListModel(new Object[] {value == null ? "" : value}));
+			}
 		}
 	}
 
