@@ -40,13 +40,9 @@ class ColorFontComboBoxTableCellEditorTest {
 
   @BeforeEach
   void showTable() throws Exception {
+    previous = UIManager.getLookAndFeel();
+    UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
     SwingUtilities.invokeAndWait(() -> {
-      previous = UIManager.getLookAndFeel();
-      try {
-        UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
       table = new JTable(new DefaultTableModel(new Object[][] {{Color.white, new Font(Font.SERIF, Font.BOLD, 14)},
         {Color.black, null}}, new Object[] {"Colour", "Font"}));
       frame = new JFrame();
@@ -58,14 +54,8 @@ class ColorFontComboBoxTableCellEditorTest {
 
   @AfterEach
   void dispose() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      frame.dispose();
-      try {
-        UIManager.setLookAndFeel(previous);
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    SwingUtilities.invokeAndWait(frame::dispose);
+    UIManager.setLookAndFeel(previous);
   }
 
   /** Starts editing the cell and returns the combo box, with the popup open if asked */
