@@ -1,4 +1,5 @@
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 
 import javax.swing.JFrame;
@@ -14,19 +15,26 @@ import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 import de.javasoft.swing.JYCheckBox;
+import de.javasoft.swing.JYComboBox;
 import de.javasoft.swing.JYDockingView;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
 import de.javasoft.swing.jydocking.DefaultDockingPort;
 import de.javasoft.swing.jydocking.DockingManager;
+import de.javasoft.swing.table.ColorComboBoxTableCellEditor;
+import de.javasoft.swing.table.JYComboBoxTableCellRenderer;
 
 /** The library's example: its components in one window. */
 public class Example {
 
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(() -> {
-			JTable table = new JTable(new DefaultTableModel(new Object[][] { { "Apple", 3 }, { "Banana", 12 },
-					{ "Cherry", 7 }, { "Pineapple", 1 } }, new Object[] { "Fruit", "Count" }));
+			JTable table = new JTable(new DefaultTableModel(new Object[][] { { "Apple", 3, Color.red }, { "Banana", 12, Color.yellow },
+					{ "Cherry", 7, Color.red }, { "Pineapple", 1, Color.orange } }, new Object[] { "Fruit", "Count", "Colour" }));
+			// Fruits shown as read-only combo boxes; colours picked from a palette (under Synthetica) or typed as #RRGGBB.
+			table.getColumnModel().getColumn(0).setCellRenderer(new JYComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+			table.setRowHeight(new JYComboBox().getPreferredSize().height);
+			table.getColumnModel().getColumn(2).setCellEditor(new ColorComboBoxTableCellEditor(table.getDefaultEditor(Object.class), true, false, false));
 			TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(table.getModel());
 			table.setRowSorter(sorter);
 			IRowFilterModel<TableModel> filterModel = new PatternRowFilterModel<TableModel>(0);
