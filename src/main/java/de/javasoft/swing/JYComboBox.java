@@ -60,6 +60,21 @@ public class JYComboBox extends JComboBox<Object> {
     return getSelectedItem();
   }
 
+  /**
+   * {@inheritDoc}
+   *
+   * While a popup component stands for the list, index -1 (no list selection, e.g. the key
+   * that selects the list's selection in a table cell editor) selects the current item again.
+   */
+  @Override
+  public void setSelectedIndex(int anIndex) {
+    if (anIndex == -1 && popupComponent != null) {
+      setSelectedItem(getItem());
+    } else {
+      super.setSelectedIndex(anIndex);
+    }
+  }
+
   @Override
   protected void fireActionEvent() {
     if (!settingItem) {

@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -72,7 +73,12 @@ class ColorFontComboBoxTableCellEditorTest {
   void picksOrTypesAColour() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       table.getColumnModel().getColumn(0).setCellEditor(new ColorComboBoxTableCellEditor(table.getDefaultEditor(Object.class)));
-      JYComboBox combo = edit(0, 0, true);
+      JYComboBox combo = edit(0, 0, false);
+      // the space key's action, which the stand-in look and feel binds to no key
+      combo.getActionMap().get("spacePopup").actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, null));
+      assertFalse(table.isEditing());
+      assertEquals(Color.white, table.getValueAt(0, 0));
+      combo = edit(0, 0, true);
       assertEquals(Color.white, combo.getItem());
       ((JButton)((Container)combo.getPopupComponent().getComponent(0)).getComponent(8)).doClick();
       assertFalse(table.isEditing());
