@@ -1,8 +1,8 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -17,6 +17,7 @@ import javax.swing.table.TableRowSorter;
 import de.javasoft.swing.JYCheckBox;
 import de.javasoft.swing.JYComboBox;
 import de.javasoft.swing.JYDockingView;
+import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
 import de.javasoft.swing.jydocking.DefaultDockingPort;
@@ -46,10 +47,15 @@ public class Example {
 				public void changedUpdate(DocumentEvent e) { }
 			});
 
-			JFrame frame = new JFrame("Example");
-			frame.add(filterField, BorderLayout.NORTH);
-			frame.add(new JScrollPane(table));
-			frame.add(new JYCheckBox("Tri-state: click to cycle"), BorderLayout.SOUTH);
+			JPanel tablePart = new JPanel(new BorderLayout());
+			tablePart.add(filterField, BorderLayout.NORTH);
+			tablePart.add(new JScrollPane(table));
+			JYTabbedPane tabs = new JYTabbedPane();
+			tabs.setTabsClosable(true);
+			tabs.addTab("Table", tablePart);
+			JPanel controls = new JPanel();
+			controls.add(new JYCheckBox("Tri-state: click to cycle"));
+			tabs.addTab("Controls", controls);
 			// Docking views in a port: their titlebar buttons minimize, maximize, float and close them.
 			DefaultDockingPort port = new DefaultDockingPort();
 			JYDockingView notes = new JYDockingView("notes", "Notes");
@@ -58,8 +64,10 @@ public class Example {
 			JYDockingView log = new JYDockingView("log", "Log");
 			log.getContentPane().add(new JScrollPane(new JTextArea()));
 			DockingManager.dock(log, port, BorderLayout.SOUTH);
-			port.setPreferredSize(new Dimension(250, 0));
-			frame.add(port, BorderLayout.EAST);
+			tabs.addTab("Docking", port);
+
+			JFrame frame = new JFrame("Example");
+			frame.add(tabs);
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setSize(600, 400);
 			frame.setLocationRelativeTo(null);
