@@ -13,16 +13,19 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.BoxLayout;
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
 
@@ -144,7 +147,7 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 		
 		if(sb.textGapIsUIResource()) {
 			sb.setTextGap(SyntheticaLookAndFeel.getInt(
-					"JYSwitchButton.textGap", sb, 6));
+					"JYSwitchButton.textGap", sb, 6), true);
 		}
 
 		Insets onInsets = SyntheticaLookAndFeel.getInsets(
@@ -186,9 +189,17 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 		panel.add(new OnOffSwitch(true));
 		panel.add(new OnOffSwitch(false));
 		c.add(panel, BorderLayout.BEFORE_LINE_BEGINS);
+		// The button lays out its text after its icon, so an empty icon the size of the switch
+		// keeps the text beside the switch panel, the text gap between them.
+		if (b.getIcon() == null || b.getIcon() instanceof UIResource) {
+			b.setIcon(new SwitchSpace(panel));
+		}
 	}
 
 	private void uninstallComponents(JComponent c) {
+		if (((AbstractButton) c).getIcon() instanceof SwitchSpace) {
+			((AbstractButton) c).setIcon(null);
+		}
 		c.removeAll();
 	}
 
@@ -267,6 +278,24 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 				.getComponent(onSwitch ? 0 : 1)).getComponent(0);
 	}
 
+	/**
+	 * BasicButtonUI leaves the size of a button with children to its layout, which knows only the
+	 * switch panel. The size is that of icon and text instead, where the icon keeps the switch's
+	 * place.
+	 */
+	public Dimension getPreferredSize(JComponent c) {
+		AbstractButton b = (AbstractButton) c;
+		Rectangle iconR = new Rectangle();
+		Rectangle textR = new Rectangle();
+		SwingUtilities.layoutCompoundLabel(b, b.getFontMetrics(b.getFont()), b.getText(), b.getIcon(),
+				b.getVerticalAlignment(), b.getHorizontalAlignment(), b.getVerticalTextPosition(),
+				b.getHorizontalTextPosition(), new Rectangle(Short.MAX_VALUE, Short.MAX_VALUE), iconR, textR,
+				b.getText() == null ? 0 : b.getIconTextGap());
+		Rectangle r = iconR.union(textR);
+		Insets insets = b.getInsets();
+		return new Dimension(r.width + insets.left + insets.right, r.height + insets.top + insets.bottom);
+	}
+
 	public synchronized void paint(Graphics g, JComponent c) {
 		paintBackground(c, g, 0, 0, c.getWidth(), c.getHeight());
 		super.paint(g, c);
@@ -284,6 +313,25 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 	protected void paintSwitch(JComponent b, boolean selected, Graphics g, int x, int y, int w, int h) {
 		g.setColor(Color.GRAY);
 		g.fillRect(x, y, w, h);
+	}
+
+	private static class SwitchSpace implements Icon, UIResource {
+		private final Component switchPanel;
+
+		SwitchSpace(Component switchPanel) {
+			this.switchPanel = switchPanel;
+		}
+
+		public void paintIcon(Component c, Graphics g, int x, int y) {
+		}
+
+		public int getIconWidth() {
+			return switchPanel.getPreferredSize().width;
+		}
+
+		public int getIconHeight() {
+			return switchPanel.getPreferredSize().height;
+		}
 	}
 
 	private class OnOffSwitch extends JPanel {
