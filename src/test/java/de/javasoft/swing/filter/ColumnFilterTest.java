@@ -79,18 +79,14 @@ class ColumnFilterTest {
         throw new AssertionError("no item for " + rule);
     }
 
-    private static Component child(Container parent, int index) {
-        return parent.getComponent(index);
-    }
-
     /** Runs the job on the EDT, then lets the edits it queued commit. */
     private static void edt(Runnable job) throws Exception {
         SwingUtilities.invokeAndWait(job);
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private static void assertNames(ColumnFilterTest t, String... names) {
-        assertEquals(Arrays.asList(names), t.names());
+    private void assertNames(String... names) {
+        assertEquals(Arrays.asList(names), names());
     }
 
     @Test
@@ -98,20 +94,20 @@ class ColumnFilterTest {
         edt(() -> {
             JYSearchField field = join(new PatternColumnFilter<TableModel>(0)).getFilteringComponent();
             field.setText("ob");
-            assertNames(this, "Bob", "Bobby", "Rob");
+            assertNames("Bob", "Bobby", "Rob");
             pick(field.getSearchPopupMenu(), PatternRowFilterModel.MATCH_RULE_CONTAINS_NOT);
-            assertNames(this, "Anna", "Carla");
+            assertNames("Anna", "Carla");
             pick(field.getSearchPopupMenu(), "endsWith");
-            assertNames(this, "Bob", "Rob");
+            assertNames("Bob", "Rob");
             field.setText("bob");
             pick(field.getSearchPopupMenu(), "equals");
-            assertNames(this, "Bob");
+            assertNames("Bob");
             pick(field.getSearchPopupMenu(), "startsWith");
-            assertNames(this, "Bob", "Bobby");
+            assertNames("Bob", "Bobby");
             pick(field.getSearchPopupMenu(), PatternRowFilterModel.MATCH_RULE_CONTAINS_NOT);
-            assertNames(this, "Anna", "Carla", "Rob");
+            assertNames("Anna", "Carla", "Rob");
             pick(field.getSearchPopupMenu(), "contains");
-            assertNames(this, "Bob", "Bobby");
+            assertNames("Bob", "Bobby");
         });
     }
 
@@ -119,18 +115,18 @@ class ColumnFilterTest {
     void simpleEqualsTypedValue() throws Exception {
         SimpleColumnFilter<TableModel> filter = join(new SimpleColumnFilter<TableModel>(0));
         edt(() -> filter.getFilteringComponent().setText("Bob"));
-        assertNames(this, "Bob");
+        assertNames("Bob");
     }
 
     @Test
     void comparableComparisonThenRangeShowsToField() throws Exception {
         Container box = join(new ComparableColumnFilter<TableModel>(1)).getFilteringComponent();
-        JYSearchField from = (JYSearchField) child(box, 0);
-        JYFormattedTextField to = (JYFormattedTextField) child(box, 1);
+        JYSearchField from = (JYSearchField) box.getComponent(0);
+        JYFormattedTextField to = (JYFormattedTextField) box.getComponent(1);
         edt(() -> from.setText("5"));
-        assertNames(this, "Anna", "Rob");
+        assertNames("Anna", "Rob");
         edt(() -> pick(from.getSearchPopupMenu(), RowFilters.ComparisonTypeExt.AFTER_EQUAL));
-        assertNames(this, "Bob", "Carla", "Bobby");
+        assertNames("Bob", "Carla", "Bobby");
         assertFalse(to.isVisible());
         edt(() -> box.setSize(200, 24));
         edt(box::doLayout);
@@ -140,7 +136,7 @@ class ColumnFilterTest {
         edt(box::doLayout);
         assertTrue(from.getWidth() > 50 && to.getWidth() > 50);
         edt(() -> to.setText("7"));
-        assertNames(this, "Bob", "Bobby");
+        assertNames("Bob", "Bobby");
     }
 
     @Test
@@ -148,25 +144,25 @@ class ColumnFilterTest {
         edt(() -> {
             DateColumnFilter<TableModel> filter = join(new DateColumnFilter<TableModel>(2));
             filter.setDateFormat(new SimpleDateFormat("yyyy-MM-dd"));
-            Container box = (Container) filter.getFilteringComponent();
-            AbstractButton button = (AbstractButton) child(box, 0);
-            DateComboBox from = (DateComboBox) child(box, 1);
-            DateComboBox to = (DateComboBox) child(box, 2);
+            Container box = filter.getFilteringComponent();
+            FilterButton button = (FilterButton) box.getComponent(0);
+            DateComboBox from = (DateComboBox) box.getComponent(1);
+            DateComboBox to = (DateComboBox) box.getComponent(2);
             try {
                 from.getEditor().setText("2020-01-05");
                 from.commitEdit();
-                assertNames(this, "Anna", "Rob");
+                assertNames("Anna", "Rob");
                 button.doClick();
-                pick(((FilterButton) button).getPopupMenu(), RowFilters.ComparisonTypeExt.AFTER);
-                assertNames(this, "Carla", "Bobby");
-                pick(((FilterButton) button).getPopupMenu(), RowFilters.RangeType.ALL_INCLUSIVE);
+                pick(button.getPopupMenu(), RowFilters.ComparisonTypeExt.AFTER);
+                assertNames("Carla", "Bobby");
+                pick(button.getPopupMenu(), RowFilters.RangeType.ALL_INCLUSIVE);
                 assertTrue(to.isVisible());
                 to.getEditor().setText("2020-01-07");
                 to.commitEdit();
             } catch (java.text.ParseException e) {
                 throw new AssertionError(e);
             }
-            assertNames(this, "Bob", "Bobby");
+            assertNames("Bob", "Bobby");
         });
     }
 
@@ -175,9 +171,9 @@ class ColumnFilterTest {
         edt(() -> {
             JComboBox<?> combo = join(new BooleanColumnFilter<TableModel>(3)).getFilteringComponent();
             combo.setSelectedIndex(1);
-            assertNames(this, "Anna", "Carla", "Rob");
+            assertNames("Anna", "Carla", "Rob");
             combo.setSelectedIndex(2);
-            assertNames(this, "Bob", "Bobby");
+            assertNames("Bob", "Bobby");
             combo.setSelectedIndex(0);
             assertEquals(5, sorter.getViewRowCount());
         });
@@ -193,7 +189,7 @@ class ColumnFilterTest {
                     Arrays.asList(combo.getItemAt(0), combo.getItemAt(1), combo.getItemAt(2)));
             assertEquals(3, combo.getItemCount());
             combo.setSelectedItem("Bob");
-            assertNames(this, "Bob");
+            assertNames("Bob");
         });
     }
 
@@ -218,7 +214,7 @@ class ColumnFilterTest {
             assertEquals(5, sorter.getViewRowCount());
         });
         ComparableColumnFilter<TableModel> filter = join(new ComparableColumnFilter<TableModel>(1));
-        JYSearchField from = (JYSearchField) child(filter.getFilteringComponent(), 0);
+        JYSearchField from = (JYSearchField) filter.getFilteringComponent().getComponent(0);
         edt(() -> from.setText("5"));
         assertEquals(2, sorter.getViewRowCount());
         edt(filter::clear);
