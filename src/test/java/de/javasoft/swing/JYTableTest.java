@@ -20,8 +20,10 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -226,6 +228,10 @@ class JYTableTest {
 
 			JYSearchField fruit = (JYSearchField) filterRow.getLayoutComponent(0);
 			assertEquals(JYTable.FILTER_FIELD_NAME, fruit.getName());
+			// the name picks the funnel icons
+			assertTrue(Arrays.stream(fruit.getComponents()).anyMatch(c -> c instanceof AbstractButton
+					&& ((AbstractButton) c).getIcon() instanceof JYButtonIcon
+					&& ((JYButtonIcon) ((AbstractButton) c).getIcon()).getUIKey().startsWith("JYTable.filter")));
 			assertTrue(fruit.getWidth() > 0 && fruit.getX() < table.getColumn(0).getWidth());
 			assertTrue(filterRow.getLayoutComponent(1).getX() >= table.getColumn(0).getWidth());
 			fruit.setText("ppl");
