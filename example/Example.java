@@ -1,12 +1,13 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -17,6 +18,7 @@ import javax.swing.table.TableRowSorter;
 import de.javasoft.swing.JYCheckBox;
 import de.javasoft.swing.JYComboBox;
 import de.javasoft.swing.JYDockingView;
+import de.javasoft.swing.JYSearchField;
 import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
@@ -40,7 +42,11 @@ public class Example {
 			table.setRowSorter(sorter);
 			IRowFilterModel<TableModel> filterModel = new PatternRowFilterModel<TableModel>(0);
 			filterModel.addPropertyChangeListener(e -> sorter.setRowFilter(filterModel.getRowFilter()));
-			JTextField filterField = new JTextField();
+			JYSearchField filterField = new JYSearchField();
+			// Its search button selects the first fruit the filter shows.
+			filterField.setSearchAction(new AbstractAction() {
+				public void actionPerformed(ActionEvent e) { if (table.getRowCount() > 0) table.setRowSelectionInterval(0, 0); }
+			});
 			filterField.getDocument().addDocumentListener(new DocumentListener() {
 				public void insertUpdate(DocumentEvent e) { filterModel.setMatchValue(filterField.getText()); }
 				public void removeUpdate(DocumentEvent e) { filterModel.setMatchValue(filterField.getText()); }
