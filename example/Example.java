@@ -13,6 +13,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
+import de.javasoft.swing.JYCheckBox;
 import de.javasoft.swing.JYDockingView;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
@@ -50,6 +51,7 @@ public class Example {
 			DockingManager.dock(log, port, BorderLayout.SOUTH);
 			port.setPreferredSize(new Dimension(250, 0));
 			frame.add(port, BorderLayout.EAST);
+			frame.add(new JYCheckBox("Tri-state: click to cycle"), BorderLayout.SOUTH);
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setSize(600, 400);
 			frame.setLocationRelativeTo(null);
