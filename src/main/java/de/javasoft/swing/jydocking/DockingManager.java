@@ -26,6 +26,8 @@ public class DockingManager {
 	private static final HashMap<IDockable, Location> floatLocations = new HashMap<IDockable, Location>();
 	private static final HashMap<IDockable, Location> maxLocations = new HashMap<IDockable, Location>();
 	private static final HashMap<IDockable, Location> minLocations = new HashMap<IDockable, Location>();
+	/** The dockables docked so far, by ID. */
+	private static final HashMap<String, IDockable> dockables = new HashMap<String, IDockable>();
 
 	private DockingManager() {
 	}
@@ -43,6 +45,7 @@ public class DockingManager {
 	 *            BorderLayout.NORTH, SOUTH, EAST or WEST: the side of what the port holds
 	 */
 	public static void dock(IDockable dockable, IDockingPort port, String region) {
+		dockables.put(dockable.getID(), dockable);
 		close(dockable);
 		Component docked = port.getDockedComponent();
 		if (docked == null) {
@@ -50,6 +53,22 @@ public class DockingManager {
 		} else {
 			split(docked, dockable.getComponent(), region);
 		}
+	}
+
+	/**
+	 * Docks the dockable beside the component, in a new split whose client property "region" holds
+	 * the region.
+	 */
+	static void dockBeside(IDockable dockable, Component beside, String region) {
+		close(dockable);
+		split(beside, dockable.getComponent(), region);
+	}
+
+	/**
+	 * @return the perspective manager
+	 */
+	public static PerspectiveManager getPerspectiveManager() {
+		return PerspectiveManager.getInstance();
 	}
 
 	/**
@@ -160,6 +179,13 @@ public class DockingManager {
 	 */
 	public static IDockable getDockable(Component c) {
 		return c instanceof IDockable ? (IDockable) c : null;
+	}
+
+	/**
+	 * @return the dockable with the ID that was docked last, or <code>null</code> if none was
+	 */
+	static IDockable getDockable(String id) {
+		return dockables.get(id);
 	}
 
 	/**

@@ -188,6 +188,7 @@ public class PerspectiveManager implements IPerspectiveManager {
 		if (perspective == null) {
 			return;
 		}
+		Perspective old = DockingManager.getPerspectiveManager().getCurrentPerspective();
 		setCurrentPerspectiveID(perspectiveId);
 		if (reset) {
 			perspective.reset(rootPort);
@@ -195,6 +196,12 @@ public class PerspectiveManager implements IPerspectiveManager {
 			perspective.load(rootPort);
 		}
 		perspective.updateRestorationLayoutNode(rootPort);
+		if (reset) {
+			dispatchEvent(new PerspectiveEvent(perspective, PerspectiveEvent.RESET));
+		}
+		if (perspective != old) {
+			dispatchEvent(new PerspectiveEvent(perspective, old, PerspectiveEvent.CHANGED));
+		}
 
 		// A null port is allowed, as during static setup; the root window is then not told the
 		// perspective ID.

@@ -69,12 +69,18 @@ class DockingManagerTest {
 			b = view("b");
 			DockingManager.dock(a, port, BorderLayout.CENTER);
 			DockingManager.dock(b, port, BorderLayout.EAST);
-			frame = new JFrame();
-			frame.add(port);
-			frame.setBounds(0, 0, 600, 400);
-			frame.setVisible(true);
-			frame.validate();
+			frame = show(port);
 		});
+	}
+
+	/** Shows the port in a new frame of 600x400. */
+	static JFrame show(DefaultDockingPort port) {
+		JFrame frame = new JFrame();
+		frame.add(port);
+		frame.setBounds(0, 0, 600, 400);
+		frame.setVisible(true);
+		frame.validate();
+		return frame;
 	}
 
 	@AfterEach
