@@ -1,6 +1,8 @@
 import java.awt.BorderLayout;
-import java.awt.Dimension;
+import java.awt.Color;
+import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -16,21 +18,31 @@ import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 import de.javasoft.swing.JYCheckBox;
+import de.javasoft.swing.JYComboBox;
 import de.javasoft.swing.JYDockingView;
+import de.javasoft.swing.JYSwitchButton;
+import de.javasoft.swing.JYTabbedPane;
+import de.javasoft.swing.JYTaskPane;
 import de.javasoft.swing.filter.IRowFilterModel;
 import de.javasoft.swing.filter.PatternRowFilterModel;
 import de.javasoft.swing.jydocking.DefaultDockingPort;
 import de.javasoft.swing.jydocking.DockingManager;
 import de.javasoft.swing.jydocking.Perspective;
 import de.javasoft.swing.jydocking.PerspectiveManager;
+import de.javasoft.swing.table.ColorComboBoxTableCellEditor;
+import de.javasoft.swing.table.JYComboBoxTableCellRenderer;
 
 /** The library's example: its components in one window. */
 public class Example {
 
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(() -> {
-			JTable table = new JTable(new DefaultTableModel(new Object[][] { { "Apple", 3 }, { "Banana", 12 },
-					{ "Cherry", 7 }, { "Pineapple", 1 } }, new Object[] { "Fruit", "Count" }));
+			JTable table = new JTable(new DefaultTableModel(new Object[][] { { "Apple", 3, Color.red }, { "Banana", 12, Color.yellow },
+					{ "Cherry", 7, Color.red }, { "Pineapple", 1, Color.orange } }, new Object[] { "Fruit", "Count", "Colour" }));
+			// Fruits shown as read-only combo boxes; colours picked from a palette (under Synthetica) or typed as #RRGGBB.
+			table.getColumnModel().getColumn(0).setCellRenderer(new JYComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+			table.setRowHeight(new JYComboBox().getPreferredSize().height);
+			table.getColumnModel().getColumn(2).setCellEditor(new ColorComboBoxTableCellEditor(table.getDefaultEditor(Object.class), true, false, false));
 			TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(table.getModel());
 			table.setRowSorter(sorter);
 			IRowFilterModel<TableModel> filterModel = new PatternRowFilterModel<TableModel>(0);
@@ -42,9 +54,23 @@ public class Example {
 				public void changedUpdate(DocumentEvent e) { }
 			});
 
-			JFrame frame = new JFrame("Example");
-			frame.add(filterField, BorderLayout.NORTH);
-			frame.add(new JScrollPane(table));
+			JPanel tablePart = new JPanel(new BorderLayout());
+			tablePart.add(filterField, BorderLayout.NORTH);
+			tablePart.add(new JScrollPane(table));
+			JYTabbedPane tabs = new JYTabbedPane();
+			tabs.setTabsClosable(true);
+			tabs.addTab("Table", tablePart);
+			JPanel controls = new JPanel();
+			controls.add(new JYCheckBox("Tri-state: click to cycle"));
+			JYSwitchButton notifications = new JYSwitchButton("Notifications");
+			controls.add(notifications);
+			// A task pane whose title collapses it; its link turns the switch off.
+			JYTaskPane tasks = new JYTaskPane("Tasks");
+			tasks.add(new AbstractAction("Turn notifications off") {
+				public void actionPerformed(ActionEvent e) { notifications.setSelected(false); }
+			});
+			controls.add(tasks);
+			tabs.addTab("Controls", controls);
 			// Docking views in a port: their titlebar buttons minimize, maximize, float and close them.
 			DefaultDockingPort port = new DefaultDockingPort();
 			// Two perspectives, each with its own layout of the views; the button switches between them.
@@ -65,9 +91,10 @@ public class Example {
 			JPanel docking = new JPanel(new BorderLayout());
 			docking.add(switcher, BorderLayout.NORTH);
 			docking.add(port);
-			port.setPreferredSize(new Dimension(250, 0));
-			frame.add(docking, BorderLayout.EAST);
-			frame.add(new JYCheckBox("Tri-state: click to cycle"), BorderLayout.SOUTH);
+			tabs.addTab("Docking", docking);
+
+			JFrame frame = new JFrame("Example");
+			frame.add(tabs);
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setSize(600, 400);
 			frame.setLocationRelativeTo(null);
