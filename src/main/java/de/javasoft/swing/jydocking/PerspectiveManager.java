@@ -196,6 +196,7 @@ public class PerspectiveManager implements IPerspectiveManager {
 			perspective.load(rootPort);
 		}
 		perspective.updateRestorationLayoutNode(rootPort);
+		// A reset fires RESET; a switch from another perspective fires CHANGED with that one.
 		if (reset) {
 			dispatchEvent(new PerspectiveEvent(perspective, PerspectiveEvent.RESET));
 		}
