@@ -7,6 +7,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -28,6 +29,8 @@ import de.javasoft.swing.filter.IColumnFilterFactory;
 import de.javasoft.swing.jytable.JYTableColumnExt;
 import de.javasoft.swing.jydocking.DefaultDockingPort;
 import de.javasoft.swing.jydocking.DockingManager;
+import de.javasoft.swing.jydocking.Perspective;
+import de.javasoft.swing.jydocking.PerspectiveManager;
 import de.javasoft.swing.table.ColorComboBoxTableCellEditor;
 import de.javasoft.swing.table.JYComboBoxTableCellRenderer;
 
@@ -82,13 +85,25 @@ public class Example {
 			tabs.addTab("Controls", controls);
 			// Docking views in a port: their titlebar buttons minimize, maximize, float and close them.
 			DefaultDockingPort port = new DefaultDockingPort();
+			// Two perspectives, each with its own layout of the views; the button switches between them.
+			DockingManager.getPerspectiveManager().setFactory(id -> new Perspective(id, id));
+			PerspectiveManager.loadPerspective("Edit", port, false);
 			JYDockingView notes = new JYDockingView("notes", "Notes");
 			notes.getContentPane().add(new JScrollPane(new JTextArea()));
 			DockingManager.dock(notes, port, BorderLayout.CENTER);
 			JYDockingView log = new JYDockingView("log", "Log");
 			log.getContentPane().add(new JScrollPane(new JTextArea()));
 			DockingManager.dock(log, port, BorderLayout.SOUTH);
-			tabs.addTab("Docking", port);
+			PerspectiveManager.loadPerspective("Review", port, false);
+			DockingManager.dock(log, port, BorderLayout.CENTER);
+			DockingManager.dock(notes, port, BorderLayout.SOUTH);
+			JButton switcher = new JButton("Switch perspective");
+			switcher.addActionListener(e -> PerspectiveManager.loadPerspective("Edit".equals(
+					DockingManager.getPerspectiveManager().getCurrentPerspective().getID()) ? "Review" : "Edit", port, false));
+			JPanel docking = new JPanel(new BorderLayout());
+			docking.add(switcher, BorderLayout.NORTH);
+			docking.add(port);
+			tabs.addTab("Docking", docking);
 
 			JFrame frame = new JFrame("Example");
 			frame.add(tabs);
