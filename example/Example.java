@@ -19,6 +19,7 @@ import javax.swing.table.TableModel;
 import de.javasoft.swing.JYCheckBox;
 import de.javasoft.swing.JYComboBox;
 import de.javasoft.swing.JYDockingView;
+import de.javasoft.swing.JYSearchField;
 import de.javasoft.swing.JYSwitchButton;
 import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.JYTable;
@@ -82,6 +83,15 @@ public class Example {
 				public void actionPerformed(ActionEvent e) { notifications.setSelected(false); }
 			});
 			controls.add(tasks);
+			// A search field whose search button shows the Table tab with the first row holding its text selected.
+			JYSearchField search = new JYSearchField();
+			search.setColumns(10);
+			search.setSearchAction(new AbstractAction() {
+				public void actionPerformed(ActionEvent e) {
+					if (table.getSearchable().search(search.getText()) >= 0) tabs.setSelectedIndex(0);
+				}
+			});
+			controls.add(search);
 			tabs.addTab("Controls", controls);
 			// Docking views in a port: their titlebar buttons minimize, maximize, float and close them.
 			DefaultDockingPort port = new DefaultDockingPort();
