@@ -151,7 +151,7 @@ public class DockingManager {
 		restore(dockable);
 		if (minimized) {
 			final Component c = dockable.getComponent();
-			final DefaultDockingPort port = (DefaultDockingPort) rootPort(c);
+			final DefaultDockingPort port = (DefaultDockingPort) DockingPortTracker.getRootDockingPort(c);
 			if (placement == -1) {
 				Rectangle r = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), port);
 				int left = (int) r.getCenterX();
@@ -222,7 +222,7 @@ public class DockingManager {
 	private static Location undock(IDockable dockable) {
 		Component c = dockable.getComponent();
 		Location location = new Location();
-		location.port = rootPort(c);
+		location.port = DockingPortTracker.getRootDockingPort(c);
 		Container parent = c.getParent();
 		if (parent instanceof JSplitPane) {
 			JSplitPane split = (JSplitPane) parent;
@@ -291,19 +291,6 @@ public class DockingManager {
 
 	private static void setDocked(IDockingPort port, Component c) {
 		((DefaultDockingPort) port).setDockedComponent(c);
-	}
-
-	/**
-	 * @return the outermost port that holds the component, or <code>null</code>
-	 */
-	private static IDockingPort rootPort(Component c) {
-		IDockingPort port = null;
-		for (Component p = c; p != null; p = p.getParent()) {
-			if (p instanceof IDockingPort) {
-				port = (IDockingPort) p;
-			}
-		}
-		return port;
 	}
 
 	/**
