@@ -12,7 +12,7 @@ public interface ILayoutNode extends MutableTreeNode {
 	/**
 	 * Adds the node as the last child of this node.
 	 */
-	public void add(ILayoutNode node);
+	public void add(MutableTreeNode node);
 
 	/**
 	 * @return the object set with {@link #setUserObject(Object)}, e.g. the docking port of a port

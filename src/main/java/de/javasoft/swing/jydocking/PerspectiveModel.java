@@ -37,27 +37,16 @@ public class PerspectiveModel implements Serializable {
 	}
 
 	/**
-	 * A node of a layout, with its children in order.
-	 */
-	public abstract static class LayoutNode extends DefaultMutableTreeNode implements ILayoutNode {
-		private static final long serialVersionUID = -2616718059917736648L;
-
-		public void add(ILayoutNode node) {
-			super.add(node);
-		}
-	}
-
-	/**
 	 * A docking port; its child is what the port holds. Its user object is the port.
 	 */
-	public static class DockingPortNode extends LayoutNode {
+	public static class DockingPortNode extends DefaultMutableTreeNode implements ILayoutNode {
 		private static final long serialVersionUID = 5154658432217512009L;
 	}
 
 	/**
 	 * A split of its two children, left (or top) first.
 	 */
-	public static class SplitNode extends LayoutNode {
+	public static class SplitNode extends DefaultMutableTreeNode implements ILayoutNode {
 		private static final long serialVersionUID = -1380744643931314573L;
 
 		private final int orientation;
@@ -104,7 +93,7 @@ public class PerspectiveModel implements Serializable {
 	/**
 	 * A dockable, by its ID.
 	 */
-	public static class DockableNode extends LayoutNode {
+	public static class DockableNode extends DefaultMutableTreeNode implements ILayoutNode {
 		private static final long serialVersionUID = 2960011669052711235L;
 
 		private String dockableID;
