@@ -32,7 +32,7 @@ public class DockingViewTitlebar extends JComponent {
 	private JLabel titleLabel;
 	private Color titleForeground;
 	private Color activeTitleForeground;
-	private LinkedHashMap<Action, DockingButton> dockingButtons;
+	private LinkedHashMap<Action, DockingButton> dockingButtons = new LinkedHashMap<Action, DockingButton>(4);
 	private JYDockingView parentView;
 
 	/**
@@ -88,10 +88,7 @@ public class DockingViewTitlebar extends JComponent {
 	 *            the actions
 	 */
 	protected void setActions(Action[] actions) {
-		// A null array stands for "no actions". The old buttons are removed through the old map.
-		if (dockingButtons == null) {
-			dockingButtons = new LinkedHashMap<Action, DockingButton>(4);
-		}
+		// A null array stands for "no actions".
 		// A copy of the keys is taken first, so removing buttons while iterating does not modify
 		// the live map.
 		removeActions();
