@@ -29,8 +29,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import org.jdesktop.swingx.plaf.UIManagerExt;
-
 /**
  * Abstract base of the column filters. A ColumnFilter couples an {@link IRowFilterModel}, which
  * creates the RowFilter for one column, with a filtering component, which edits the model's match
@@ -224,9 +222,8 @@ public abstract class ColumnFilter<M> {
      * @return the display name of the rule
      */
     protected String getMatchRuleName(Object rule) {
-        String key = StringValues.getMatchRuleTextKey(unwrapMatchRule(rule));
-        String name = UIManagerExt.getString(key, getFilteringComponent().getLocale());
-        return name != null ? name : key;
+        return StringValues.createMatchRuleAction(unwrapMatchRule(rule),
+                getFilteringComponent().getLocale()).getName();
     }
 
     /**
@@ -348,7 +345,7 @@ public abstract class ColumnFilter<M> {
             return new AbstractAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    for (JYTextField field : new ArrayList<JYTextField>(fields)) {
+                    for (JYTextField field : fields) {
                         commit(field);
                     }
                     matchValueChanged();
