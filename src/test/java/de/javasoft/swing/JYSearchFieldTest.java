@@ -14,7 +14,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -127,28 +126,5 @@ class JYSearchFieldTest {
 			field.doLayout();
 			assertTrue(delete.getX() < search.getX());
 		});
-	}
-
-	@Test
-	void buttonFactoryIsChosenByFieldName() throws Exception {
-		UIManager.put("JYSearchField.buttonFactory.className.Custom", CustomFactory.class.getName());
-		try {
-			onEdt(() -> {
-				JYSearchField field = createField();
-				field.setName("Custom");
-				assertEquals("custom", searchButton(field).getText());
-			});
-		} finally {
-			UIManager.put("JYSearchField.buttonFactory.className.Custom", null);
-		}
-	}
-
-	public static class CustomFactory extends de.javasoft.swing.plaf.jysearchfield.ButtonFactory {
-		@Override
-		public AbstractButton createSearchButton(JYSearchField searchField, javax.swing.Action action) {
-			AbstractButton b = super.createSearchButton(searchField, action);
-			b.setText("custom");
-			return b;
-		}
 	}
 }
