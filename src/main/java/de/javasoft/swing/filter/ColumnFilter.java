@@ -3,7 +3,6 @@ package de.javasoft.swing.filter;
 import de.javasoft.swing.JYSearchField;
 import de.javasoft.swing.JYTextField;
 import de.javasoft.swing.SimpleDropDownButton;
-import de.javasoft.swing.renderer.ObjectWrapper;
 import de.javasoft.swing.renderer.StringValues;
 
 import java.awt.Component;
@@ -193,7 +192,7 @@ public abstract class ColumnFilter<M> {
     /**
      * Called on user choice of a rule: sets it as the model's match rule.
      * 
-     * @param rule the rule, possibly wrapped in an action or ObjectWrapper
+     * @param rule the rule, possibly wrapped in an action
      */
     protected void matchRuleChanged(Object rule) {
         getRowFilterModel().setMatchRule(unwrapMatchRule(rule));
@@ -227,16 +226,12 @@ public abstract class ColumnFilter<M> {
     }
 
     /**
-     * @param rule a rule, a rule action or an ObjectWrapper
-     * @return the rule stored under "matchRule" of an action, the value of an ObjectWrapper, else
-     *         the given object
+     * @param rule a rule or a rule action
+     * @return the rule stored under "matchRule" of an action, else the given object
      */
     protected Object unwrapMatchRule(Object rule) {
         if (rule instanceof Action) {
             return ((Action) rule).getValue("matchRule");
-        }
-        if (rule instanceof ObjectWrapper) {
-            return ((ObjectWrapper) rule).getValue();
         }
         return rule;
     }
