@@ -3,7 +3,6 @@ package de.javasoft.swing.filter;
 import de.javasoft.swing.JYSearchField;
 import de.javasoft.swing.JYTextField;
 import de.javasoft.swing.SimpleDropDownButton;
-import de.javasoft.swing.renderer.ObjectWrapper;
 import de.javasoft.swing.renderer.StringValues;
 
 import java.awt.Component;
@@ -28,8 +27,6 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-
-import org.jdesktop.swingx.plaf.UIManagerExt;
 
 /**
  * Abstract base of the column filters. A ColumnFilter couples an {@link IRowFilterModel}, which
@@ -195,7 +192,7 @@ public abstract class ColumnFilter<M> {
     /**
      * Called on user choice of a rule: sets it as the model's match rule.
      * 
-     * @param rule the rule, possibly wrapped in an action or ObjectWrapper
+     * @param rule the rule, possibly wrapped in an action
      */
     protected void matchRuleChanged(Object rule) {
         getRowFilterModel().setMatchRule(unwrapMatchRule(rule));
@@ -224,22 +221,17 @@ public abstract class ColumnFilter<M> {
      * @return the display name of the rule
      */
     protected String getMatchRuleName(Object rule) {
-        String key = StringValues.getMatchRuleTextKey(unwrapMatchRule(rule));
-        String name = UIManagerExt.getString(key, getFilteringComponent().getLocale());
-        return name != null ? name : key;
+        return StringValues.createMatchRuleAction(unwrapMatchRule(rule),
+                getFilteringComponent().getLocale()).getName();
     }
 
     /**
-     * @param rule a rule, a rule action or an ObjectWrapper
-     * @return the rule stored under "matchRule" of an action, the value of an ObjectWrapper, else
-     *         the given object
+     * @param rule a rule or a rule action
+     * @return the rule stored under "matchRule" of an action, else the given object
      */
     protected Object unwrapMatchRule(Object rule) {
         if (rule instanceof Action) {
             return ((Action) rule).getValue("matchRule");
-        }
-        if (rule instanceof ObjectWrapper) {
-            return ((ObjectWrapper) rule).getValue();
         }
         return rule;
     }
@@ -348,7 +340,7 @@ public abstract class ColumnFilter<M> {
             return new AbstractAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    for (JYTextField field : new ArrayList<JYTextField>(fields)) {
+                    for (JYTextField field : fields) {
                         commit(field);
                     }
                     matchValueChanged();
