@@ -8,7 +8,6 @@ import java.beans.PropertyChangeEvent;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 
-import javax.swing.JComponent;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.plaf.UIResource;
@@ -68,19 +67,13 @@ public class WidgetUtils {
      * @param oldValue the value before
      * @param newValue the value to set
      * @param isUIResource whether the value comes from the look and feel
-     * @param revalidate whether the component is revalidated afterwards
-     * @param repaint whether the component is repainted afterwards
+     * @param flag1 unused; every caller passes false
+     * @param flag2 unused; every caller passes false
      */
     public static <T> void setUIProperty(IUIPropertySupport support, String propertyName, UIValue<T> holder, T oldValue,
-            T newValue, boolean isUIResource, boolean revalidate, boolean repaint) {
+            T newValue, boolean isUIResource, boolean flag1, boolean flag2) {
         holder.set(newValue, isUIResource);
         support.firePropertyChange(propertyName, oldValue, newValue);
-        if (support instanceof JComponent) {
-            if (revalidate)
-                ((JComponent) support).revalidate();
-            if (repaint)
-                ((JComponent) support).repaint();
-        }
     }
 
     private static class OrientationAwareEmptyBorder extends EmptyBorder {

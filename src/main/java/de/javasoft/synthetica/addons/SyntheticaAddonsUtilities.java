@@ -75,7 +75,7 @@ public class SyntheticaAddonsUtilities {
     /*
      * Parses "major.minor.revision"; a suffix such as "-SNAPSHOT" is ignored.
      */
-    static IVersion createVersion(String version) {
+    private static IVersion createVersion(String version) {
         final int[] parts = new int[3];
         String[] s = version.split("[.-]");
         try {
@@ -98,11 +98,6 @@ public class SyntheticaAddonsUtilities {
             @Override
             public int getRevision() {
                 return parts[2];
-            }
-
-            @Override
-            public String toString() {
-                return parts[0] + "." + parts[1] + "." + parts[2];
             }
         };
     }

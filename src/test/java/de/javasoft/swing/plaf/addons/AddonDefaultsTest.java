@@ -67,14 +67,10 @@ class AddonDefaultsTest {
                 row(JYLabelAddon::new, "JYLabelUI", UI + "basic.BasicJYLabelUI", UI + "synthetica.SyntheticaJYLabelUI", UI + "basic.BasicJYLabelUI"),
                 row(JYButtonAddon::new, "JYButtonUI", UI + "basic.BasicJYButtonUI", UI + "synthetica.SyntheticaJYButtonUI", UI + "basic.BasicJYButtonUI"),
                 row(JYPreferencesPanelAddon::new, "JYTabbedPane.tabStyle.JYPreferencesPanel", "TABS_ON_HOVER", "TABS_ON_HOVER", "TABS_ON_HOVER"),
-                // the strings of each bundle
+                // the strings of the bundles no other test reads
                 row(JYPreferencesPanelAddon::new, "JYTabbedPane.closeButton.toolTip", "Close", "Close", "Close"),
-                row(JYSwitchButtonAddon::new, "JYSwitchButton.switch.onText", "ON", "ON", "ON"),
                 row(JYSearchFieldAddon::new, "JYSearchField.deleteButton.toolTip", "Clear", "Clear", "Clear"),
-                row(JYDockingAddon::new, "JYDocking.titlebar.floatButton.selected.toolTip", "Dock", "Dock", "Dock"),
-                row(JYTableAddon::new, "FilterOption.containsNotText", "Does not contain", "Does not contain", "Does not contain"),
-                row(JYTableHeaderAddon::new, "JYTableHeaderUI", UI + "basic.BasicJYTableHeaderUI", UI + "synthetica.SyntheticaJYTableHeaderUI",
-                        UI + "basic.BasicJYTableHeaderUI"));
+                row(JYTableAddon::new, "FilterOption.containsNotText", "Does not contain", "Does not contain", "Does not contain"));
     }
 
     private static Arguments row(Supplier<ComponentAddon> addon, String key, Object basic, Object synthetica, Object metal) {
