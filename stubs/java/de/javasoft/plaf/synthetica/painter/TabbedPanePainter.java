@@ -35,8 +35,9 @@ public class TabbedPanePainter extends SyntheticaComponentPainter {
 
 	/**
 	 * Fills the tab: selected tabs lighter, hovered ones in the background, others darker.
+	 * The position codes the tab's place in the strip (first, last, only or -1); the rotation is in degrees.
 	 */
-	public void paintTabbedPaneTab(JComponent c, SyntheticaState state, int insets, int tabIndex, int tabPlacement, int selectedIndex, Graphics g, int x, int y, int w, int h) {
+	public void paintTabbedPaneTab(JComponent c, SyntheticaState state, int tabIndex, int placement, int position, int rotation, Graphics g, int x, int y, int w, int h) {
 		Color bg = background(c);
 		g.setColor(state.isSet(State.SELECTED) ? bg.brighter() : state.isSet(State.HOVER) ? bg : new Color(bg.getRed() * 7 / 8, bg.getGreen() * 7 / 8, bg.getBlue() * 7 / 8));
 		g.fillRect(x, y, w, h);
