@@ -19,10 +19,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.JComponent;
-import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.event.RowSorterEvent;
@@ -44,7 +42,7 @@ import org.jdesktop.swingx.JXTable;
 public class JYTable extends JXTable {
 
   /** The name of the search fields in the filter row, which selects their button factory. */
-  public static final String FILTER_FIELD_NAME = "JYTable.FilterField";
+  private static final String FILTER_FIELD_NAME = "JYTable.FilterField";
 
   static {
     SyntheticaAddons.contribute(new JYTableAddon());
@@ -64,31 +62,8 @@ public class JYTable extends JXTable {
     new TableColumnResizer(this);
   }
 
-  public JYTable() {
-  }
-
   public JYTable(TableModel dm) {
     super(dm);
-  }
-
-  public JYTable(TableModel dm, TableColumnModel cm) {
-    super(dm, cm);
-  }
-
-  public JYTable(TableModel dm, TableColumnModel cm, ListSelectionModel sm) {
-    super(dm, cm, sm);
-  }
-
-  public JYTable(int numRows, int numColumns) {
-    super(numRows, numColumns);
-  }
-
-  public JYTable(Vector<?> rowData, Vector<?> columnNames) {
-    super(rowData, columnNames);
-  }
-
-  public JYTable(Object[][] rowData, Object[] columnNames) {
-    super(rowData, columnNames);
   }
 
   @Override

@@ -227,7 +227,7 @@ class JYTableTest {
 			assertEquals(row.getY() + row.getHeight(), table.getParent().getY());
 
 			JYSearchField fruit = (JYSearchField) filterRow.getLayoutComponent(0);
-			assertEquals(JYTable.FILTER_FIELD_NAME, fruit.getName());
+			assertEquals("JYTable.FilterField", fruit.getName());
 			// the name picks the funnel icons
 			assertTrue(Arrays.stream(fruit.getComponents()).anyMatch(c -> c instanceof AbstractButton
 					&& ((AbstractButton) c).getIcon() instanceof JYButtonIcon
