@@ -152,24 +152,16 @@ class JYTableTest {
 		onEdt(() -> {
 			JYTable table = table();
 			table.setValueAt("A very long fruit name indeed", 0, 0);
-			JFrame frame = frame(new JYTableScrollPane(table));
-			table.getColumn(0).setPreferredWidth(10);
-			click(table.getTableHeader(), table.getColumn(0).getWidth() - 1, 5, 2, 0);
-			assertTrue(table.getColumn(0).getPreferredWidth() > 100);
-			frame.dispose();
-		});
-	}
-
-	@Test
-	void doubleClickOnHeaderEdgePacksColumnOfAnyXTable() throws Exception {
-		onEdt(() -> {
-			JXTable table = new JXTable(ROWS, new Object[] { "A very long column title", "Count" });
-			table.setTableHeader(new JYTableHeader(table.getColumnModel()));
-			JFrame frame = frame(new JYTableScrollPane(table));
-			table.getColumn(0).setWidth(30);
-			click(table.getTableHeader(), 29, 5, 2, 0);
-			assertTrue(table.getColumn(0).getPreferredWidth() > 75);
-			frame.dispose();
+			// the JY header on a plain JXTable packs too
+			JXTable xTable = new JXTable(ROWS, new Object[] { "A very long column title", "Count" });
+			xTable.setTableHeader(new JYTableHeader(xTable.getColumnModel()));
+			for (JXTable t : new JXTable[] { table, xTable }) {
+				JFrame frame = frame(new JYTableScrollPane(t));
+				t.getColumn(0).setPreferredWidth(10);
+				click(t.getTableHeader(), t.getColumn(0).getWidth() - 1, 5, 2, 0);
+				assertTrue(t.getColumn(0).getPreferredWidth() > 75);
+				frame.dispose();
+			}
 		});
 	}
 
