@@ -58,12 +58,9 @@ public class JYTable extends JXTable {
       updateRowFilter();
   };
 
-  {
-    new TableColumnResizer(this);
-  }
-
   public JYTable(TableModel dm) {
     super(dm);
+    new TableColumnResizer(this);
   }
 
   @Override

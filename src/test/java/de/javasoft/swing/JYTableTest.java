@@ -19,9 +19,9 @@ import java.awt.ComponentOrientation;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
-import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
