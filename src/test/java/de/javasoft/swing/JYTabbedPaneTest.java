@@ -86,11 +86,11 @@ class JYTabbedPaneTest {
 		return found;
 	}
 
-	/** Whether the painter filled the tab: its inner corner is not transparent. */
+	/** Whether the painter filled the tab: its far inner corner is not transparent. */
 	private static boolean painted(Tab tab) {
 		BufferedImage image = new BufferedImage(tab.getWidth(), tab.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		tab.paint(image.getGraphics());
-		return (image.getRGB(1, 1) >>> 24) != 0;
+		return (image.getRGB(tab.getWidth() - 2, tab.getHeight() - 2) >>> 24) != 0;
 	}
 
 	private static void edt(Runnable r) throws Exception {
@@ -135,6 +135,7 @@ class JYTabbedPaneTest {
 			Tab tab = tabs(pane)[0];
 			assertEquals(JXLabel.VERTICAL_LEFT, title(tab).getTextRotation());
 			assertTrue(tab.getHeight() > tab.getWidth());
+			assertTrue(painted(tab));
 			assertTrue(tabs(pane)[1].getY() > tab.getY());
 
 			pane.setTabRotationEnabled(false);

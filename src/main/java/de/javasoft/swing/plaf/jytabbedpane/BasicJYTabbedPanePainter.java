@@ -5,7 +5,6 @@ import de.javasoft.plaf.synthetica.painter.TabbedPanePainter;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.JComponent;
 
@@ -20,23 +19,22 @@ public class BasicJYTabbedPanePainter extends TabbedPanePainter {
 
 	/**
 	 * Paints a tab; the arguments come in the order {@link Tab} passes them. With a rotation of
-	 * ±90 degrees, w and h are the rotated tab's, so the tab is drawn turned.
+	 * ±90 degrees, w and h are the rotated tab's, so they are swapped back: a plain fill looks the
+	 * same turned.
 	 */
 	@Override
 	public void paintTabbedPaneTab(JComponent c, SyntheticaState state, int tabIndex, int placement, int position, int rotation,
 			Graphics g, int x, int y, int w, int h) {
-		Graphics2D g2 = (Graphics2D) g.create();
 		if (rotation != 0) {
-			g2.translate(rotation > 0 ? x + h : x, rotation > 0 ? y : y + w);
-			g2.rotate(Math.toRadians(rotation));
-			g2.translate(-x, -y);
+			int width = h;
+			h = w;
+			w = width;
 		}
-		g2.setColor(state.isSet(SyntheticaState.State.SELECTED) ? Color.WHITE
+		g.setColor(state.isSet(SyntheticaState.State.SELECTED) ? Color.WHITE
 				: state.isSet(SyntheticaState.State.HOVER) ? new Color(0xD8E6F5)
 						: state.isSet(SyntheticaState.State.DISABLED) ? new Color(0xF0F0F0) : new Color(0xE0E0E0));
-		g2.fillRect(x, y, w, h);
-		g2.setColor(Color.GRAY);
-		g2.drawRect(x, y, w - 1, h - 1);
-		g2.dispose();
+		g.fillRect(x, y, w, h);
+		g.setColor(Color.GRAY);
+		g.drawRect(x, y, w - 1, h - 1);
 	}
 }
