@@ -204,10 +204,6 @@ public class JYTabbedPane extends JTabbedPane {
 		return !paintSelectedTabBoldSetByCaller;
 	}
 
-	public void setPaintSelectedTabBold(boolean bold) {
-		setPaintSelectedTabBold(bold, false);
-	}
-
 	/** Sets whether the selected tab's title is bold; a UI resource value may be replaced by the UI. */
 	public void setPaintSelectedTabBold(boolean bold, boolean isUIResource) {
 		boolean old = paintSelectedTabBold;
