@@ -563,7 +563,7 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
 					target = Math.max(target, start);
 			}
 			int max = vertical ? tabsPanel.getHeight() - view.height : tabsPanel.getWidth() - view.width;
-			target = Math.max(0, Math.min(max, up ? Math.min(target, max) : Math.max(target, 0)));
+			target = Math.max(0, Math.min(max, target));
 			viewport.setViewPosition(vertical ? new Point(0, target) : new Point(target, 0));
 		}
 	}
