@@ -475,11 +475,7 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
 		}
 
 		public int getTabIndex(Tab tab) {
-			for (int i = 0; i < getComponentCount(); i++) {
-				if (getComponent(i) == tab)
-					return i;
-			}
-			return -1;
+			return getComponentZOrder(tab);
 		}
 
 		public Component[] getTabs() {
