@@ -475,11 +475,7 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
 		}
 
 		public int getTabIndex(Tab tab) {
-			for (int i = 0; i < getComponentCount(); i++) {
-				if (getComponent(i) == tab)
-					return i;
-			}
-			return -1;
+			return getComponentZOrder(tab);
 		}
 
 		public Component[] getTabs() {
@@ -563,7 +559,7 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
 					target = Math.max(target, start);
 			}
 			int max = vertical ? tabsPanel.getHeight() - view.height : tabsPanel.getWidth() - view.width;
-			target = Math.max(0, Math.min(max, up ? Math.min(target, max) : Math.max(target, 0)));
+			target = Math.max(0, Math.min(max, target));
 			viewport.setViewPosition(vertical ? new Point(0, target) : new Point(target, 0));
 		}
 	}
