@@ -15,16 +15,21 @@ import org.jdesktop.swingx.plaf.LookAndFeelAddons;
  */
 public class JYComboBoxAddon extends AbstractComponentAddon {
 
-  /** Constructor */
-  public JYComboBoxAddon() {
-    super("JYComboBox");
-  }
-
-  @Override
-  protected void addBasicDefaults(LookAndFeelAddons addon, DefaultsList defaults) {
-    super.addBasicDefaults(addon, defaults);
-    if (UIManager.getLookAndFeel() instanceof SyntheticaLookAndFeel) {
-      defaults.add(JYComboBox.uiClassID, "de.javasoft.swing.plaf.synthetica.SyntheticaJYComboBoxUI");
+    /**
+     * Constructor
+     */
+    public JYComboBoxAddon() {
+        super("JYComboBox");
     }
-  }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected void addBasicDefaults(LookAndFeelAddons addon, DefaultsList defaults) {
+        super.addBasicDefaults(addon, defaults);
+        if (UIManager.getLookAndFeel() instanceof SyntheticaLookAndFeel) {
+            defaults.add(JYComboBox.uiClassID, "de.javasoft.swing.plaf.synthetica.SyntheticaJYComboBoxUI");
+        }
+    }
 }
