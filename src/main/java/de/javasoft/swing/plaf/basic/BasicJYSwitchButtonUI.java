@@ -281,7 +281,8 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 	/**
 	 * BasicButtonUI leaves the size of a button with children to its layout, which knows only the
 	 * switch panel. The size is that of icon and text instead, where the icon keeps the switch's
-	 * place.
+	 * place: BasicGraphicsUtils.getPreferredButtonSize's sum, which that method refuses for a
+	 * button with children.
 	 */
 	public Dimension getPreferredSize(JComponent c) {
 		AbstractButton b = (AbstractButton) c;
