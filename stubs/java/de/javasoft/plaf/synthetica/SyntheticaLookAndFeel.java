@@ -27,7 +27,8 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Adds the label and panel fonts, which a themeless Synth look and feel leaves unset.
+	 * Adds the label and panel fonts and the buttons' Space binding, which a themeless Synth
+	 * look and feel leaves unset.
 	 */
 	@Override
 	public UIDefaults getDefaults() {
@@ -35,6 +36,8 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
 		FontUIResource font = new FontUIResource(Font.DIALOG, Font.PLAIN, 12);
 		defaults.put("Label.font", font);
 		defaults.put("Panel.font", font);
+		defaults.put("Button.focusInputMap", new UIDefaults.LazyInputMap(new Object[] {
+				"SPACE", "pressed", "released SPACE", "released" }));
 		return defaults;
 	}
 

@@ -1,6 +1,7 @@
 package de.javasoft.swing.plaf.synthetica;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
@@ -11,6 +12,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
@@ -61,20 +63,31 @@ class SyntheticaSwitchAndTaskPaneTest {
         return image.getRGB(p.x, p.y) & 0xFFFFFF;
     }
 
+    private static void key(Component c, int id) {
+        c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
+    }
+
     @Test
-    void switchIsPaintedFromTheThemeImageOfItsState() {
-        JYSwitchButton button = new JYSwitchButton("Wireless");
-        assertTrue(button.getUI() instanceof SyntheticaJYSwitchButtonUI);
-        JFrame frame = new JFrame();
-        try {
-            frame.add(button);
-            frame.pack();
-            assertEquals(0xFF00FF, switchColour(button));
-            button.doClick(0);
-            assertEquals(0x00FF00, switchColour(button));
-        } finally {
-            frame.dispose();
-        }
+    void switchIsPaintedFromTheThemeImageOfItsStateAndSpaceToggles() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JYSwitchButton button = new JYSwitchButton("Wireless");
+            assertTrue(button.getUI() instanceof SyntheticaJYSwitchButtonUI);
+            JFrame frame = new JFrame();
+            try {
+                frame.add(button);
+                frame.pack();
+                frame.setVisible(true);
+                assertEquals(0xFF00FF, switchColour(button));
+                button.doClick(0);
+                assertEquals(0x00FF00, switchColour(button));
+                // Space on the focused switch toggles it back
+                key(button, KeyEvent.KEY_PRESSED);
+                key(button, KeyEvent.KEY_RELEASED);
+                assertFalse(button.isSelected());
+            } finally {
+                frame.dispose();
+            }
+        });
     }
 
     @Test
