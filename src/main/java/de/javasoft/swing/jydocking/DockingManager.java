@@ -273,11 +273,18 @@ public class DockingManager {
 	}
 
 	/**
-	 * Puts the component in the place of the docked one, in its split or port.
+	 * Puts the component in the place of the docked one, in its split or port, or in the layout
+	 * that a maximized dockable keeps.
 	 */
 	private static void replace(Component docked, Component c) {
 		Container parent = docked.getParent();
-		if (parent instanceof JSplitPane) {
+		if (parent == null) {
+			for (Location location : maxLocations.values()) {
+				if (location.layout == docked) {
+					location.layout = c;
+				}
+			}
+		} else if (parent instanceof JSplitPane) {
 			JSplitPane split = (JSplitPane) parent;
 			if (split.getLeftComponent() == docked) {
 				split.setLeftComponent(c);

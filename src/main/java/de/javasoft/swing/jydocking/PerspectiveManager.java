@@ -168,6 +168,10 @@ public class PerspectiveManager implements IPerspectiveManager {
 	 *            changed layout ({@code false}).
 	 */
 	public static void loadPerspective(String perspectiveId, Component component, boolean reset) {
+		// An unknown ID does nothing, so it is found out before the current perspective is unloaded.
+		if (DockingManager.getPerspectiveManager().getPerspective(perspectiveId) == null) {
+			return;
+		}
 		IDockingPort rootPort = DockingPortTracker.getRootDockingPort(component);
 		Perspective current = DockingManager.getPerspectiveManager().getCurrentPerspective();
 		// The outgoing perspective saves the current port layout before it is unloaded, so

@@ -133,6 +133,20 @@ class DockingManagerTest {
 	}
 
 	@Test
+	void aViewClosedWhileAnotherIsMaximizedLeavesNoEmptyHalfOnRestore() throws Exception {
+		edt(() -> {
+			JYDockingView c = view("c");
+			DockingManager.dock(c, port, BorderLayout.SOUTH);
+			DockingManager.setMaximized(c, true);
+			DockingManager.close(b);
+			DockingManager.setMaximized(c, false);
+			assertNull(b.getParent());
+			assertSame(a, split().getLeftComponent());
+			assertSame(c, split().getRightComponent());
+		});
+	}
+
+	@Test
 	void floatButtonMovesTheViewIntoItsOwnWindowAndDocksItBack() throws Exception {
 		edt(() -> {
 			DockingButton button = button(b, "Float");

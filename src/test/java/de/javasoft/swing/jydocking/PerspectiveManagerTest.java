@@ -138,6 +138,25 @@ class PerspectiveManagerTest {
 	}
 
 	@Test
+	void anUnknownIDLeavesTheWindowAsItIsAndALaterSwitchStillWorks() throws Exception {
+		edt(() -> {
+			load("u2", false);
+			load("u1", false);
+			dockThree();
+			String u1 = layout();
+			manager.setFactory(null);
+			load("unknown", false);
+			assertEquals(u1, layout());
+			load("u1", false);
+			assertEquals(u1, layout());
+			load("u2", false);
+			assertEquals("", layout());
+			load("u1", false);
+			assertEquals(u1, layout());
+		});
+	}
+
+	@Test
 	void storedPerspectivesRestoreIntoANewWindowWithTheSameViewsSplitsAndRatios() throws Exception {
 		edt(() -> {
 			load("x2", false);
