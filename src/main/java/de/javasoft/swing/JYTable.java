@@ -11,6 +11,7 @@ import de.javasoft.swing.sort.ISortController;
 import de.javasoft.synthetica.addons.SyntheticaAddons;
 
 import java.awt.Component;
+import java.awt.ComponentOrientation;
 import java.awt.Container;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -121,8 +122,17 @@ public class JYTable extends JXTable {
       filterRow = new JYTableHeader(getColumnModel());
       filterRow.setTable(this);
       filterRow.setSubHeader(true);
+      filterRow.setComponentOrientation(getComponentOrientation());
     }
     return filterRow;
+  }
+
+  @Override
+  public void setComponentOrientation(ComponentOrientation o) {
+    super.setComponentOrientation(o);
+    // The filter row follows the table's orientation, as the header does.
+    if (filterRow != null)
+      filterRow.setComponentOrientation(o);
   }
 
   public boolean isFilterRowVisible() {

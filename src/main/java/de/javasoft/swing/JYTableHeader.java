@@ -23,6 +23,7 @@ import java.util.logging.Logger;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.plaf.UIResource;
@@ -141,6 +142,9 @@ public class JYTableHeader extends JXTableHeader {
   }
 
   protected void updateSubHeaderState() {
+    // Keys typed in a sub-header's components reach none of the header's own key bindings.
+    if (isSubHeader())
+      SwingUtilities.replaceUIInputMap(this, WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, null);
     if (getComponentProvider() == null)
       return;
 

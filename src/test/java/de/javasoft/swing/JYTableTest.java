@@ -18,7 +18,9 @@ import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -240,6 +242,65 @@ class JYTableTest {
 			assertEquals(4, table.getRowCount());
 			SwingUtilities.getWindowAncestor(scrollPane).dispose();
 		});
+	}
+
+	/** Presses, types and releases the character. */
+	static void type(Component c, char ch) {
+		int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, ch));
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, 0, 0, code, ch));
+	}
+
+	@Test
+	void spaceTypedInTheFilterRowFiltersAndLeavesTheSortAlone() throws Exception {
+		JYTable table = table();
+		JYTableScrollPane scrollPane = new JYTableScrollPane(table);
+		JYTableHeader filterRow = (JYTableHeader) table.getFilterRow();
+		onEdt(() -> {
+			table.setValueAt("Green Apple", 0, 0);
+			((JYTableColumnExt) table.getColumnExt(0)).setColumnFilterFactory(new PatternColumnFilterFactory<>());
+			table.setFilterRowVisible(true);
+			frame(scrollPane).setVisible(true);
+			filterRow.updateUI();
+			JYSearchField fruit = (JYSearchField) filterRow.getLayoutComponent(0);
+			fruit.setText("n");
+			for (char ch : " A".toCharArray())
+				type(fruit, ch);
+			assertEquals("n A", fruit.getText());
+		});
+		onEdt(() -> {
+			assertEquals(1, table.getRowCount());
+			assertEquals(0, table.getSortCount());
+			SwingUtilities.getWindowAncestor(scrollPane).dispose();
+		});
+	}
+
+	@Test
+	void filterRowTakesTheTablesOrientation() throws Exception {
+		onEdt(() -> {
+			JYTable table = table();
+			JYTableScrollPane scrollPane = new JYTableScrollPane(table);
+			((JYTableColumnExt) table.getColumnExt(0)).setColumnFilterFactory(new PatternColumnFilterFactory<>());
+			((JYTableColumnExt) table.getColumnExt(1)).setColumnFilterFactory(new ComparableColumnFilterFactory<>());
+			table.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+			table.setFilterRowVisible(true);
+			JFrame frame = frame(scrollPane);
+			assertFiltersUnderTheirColumns(table);
+			table.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
+			frame.validate();
+			assertFiltersUnderTheirColumns(table);
+			frame.dispose();
+		});
+	}
+
+	static void assertFiltersUnderTheirColumns(JYTable table) {
+		JYTableHeader filterRow = (JYTableHeader) table.getFilterRow();
+		for (int column = 0; column < table.getColumnCount(); column++) {
+			Rectangle cell = table.getCellRect(0, column, true);
+			Component filter = filterRow.getLayoutComponent(table.convertColumnIndexToModel(column));
+			assertTrue(filter.getX() >= cell.x && filter.getX() + filter.getWidth() <= cell.x + cell.width);
+		}
 	}
 
 	@Test
