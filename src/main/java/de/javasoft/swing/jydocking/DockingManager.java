@@ -216,6 +216,7 @@ public class DockingManager {
 
 	/**
 	 * Takes the dockable out of the layout: the split it shared gives its place to the other side.
+	 * If it is the whole layout that a maximized dockable keeps, it leaves that layout.
 	 * 
 	 * @return where it was
 	 */
@@ -236,6 +237,8 @@ public class DockingManager {
 		} else if (parent != null) {
 			parent.remove(c);
 			parent.repaint();
+		} else {
+			replace(c, null);
 		}
 		return location;
 	}

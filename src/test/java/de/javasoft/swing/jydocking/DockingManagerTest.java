@@ -147,6 +147,17 @@ class DockingManagerTest {
 	}
 
 	@Test
+	void aViewClosedWhileItIsTheWholeLayoutOfAMaximizedOneStaysClosedOnRestore() throws Exception {
+		edt(() -> {
+			DockingManager.setMaximized(a, true);
+			DockingManager.close(b);
+			DockingManager.setMaximized(a, false);
+			assertSame(a, port.getDockedComponent());
+			assertNull(b.getParent());
+		});
+	}
+
+	@Test
 	void floatButtonMovesTheViewIntoItsOwnWindowAndDocksItBack() throws Exception {
 		edt(() -> {
 			DockingButton button = button(b, "Float");
