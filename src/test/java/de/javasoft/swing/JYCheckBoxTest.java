@@ -9,6 +9,7 @@ import de.javasoft.swing.JYCheckBox.State;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -65,9 +66,12 @@ class JYCheckBoxTest {
     void selectingFromHalfSelectedIsReported() {
         JYCheckBox cb = new JYCheckBox("x", null, State.HALF_SELECTED);
         AtomicInteger changes = new AtomicInteger();
+        AtomicInteger selections = new AtomicInteger();
         cb.addChangeListener(e -> changes.incrementAndGet());
-        cb.setState(State.SELECTED);
+        cb.addItemListener(e -> selections.addAndGet(e.getStateChange() == ItemEvent.SELECTED ? 1 : 0));
+        cb.setSelected(true);
         assertTrue(changes.get() > 0, "no change fired, the half icon stays painted");
+        assertEquals(1, selections.get());
     }
 
     @Test

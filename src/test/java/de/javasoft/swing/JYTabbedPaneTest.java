@@ -185,6 +185,10 @@ class JYTabbedPaneTest {
 			assertEquals(2, pane.getContentPanel().getComponentCount());
 			pane.setComponentAt(0, new JLabel("replaced"));
 			assertEquals(2, pane.getContentPanel().getComponentCount());
+			// a null content empties the tab's slot
+			Tab tab = tabs(pane)[0];
+			tab.setComponent(null);
+			assertNull(tab.getComponent());
 		});
 	}
 

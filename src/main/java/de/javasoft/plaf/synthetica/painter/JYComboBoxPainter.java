@@ -74,7 +74,7 @@ public class JYComboBoxPainter extends SyntheticaComponentPainter {
 		Insets alternateInsets=insets;
 		
 		boolean xTiled = SyntheticaLookAndFeel.getBoolean("JYComboBox.resizeHandle.image.x.tiled", c);
-		boolean vTiled = SyntheticaLookAndFeel.getBoolean("JYComboBox.resizeHandle.image.v.tiled", c);
+		boolean vTiled = SyntheticaLookAndFeel.getBoolean("JYComboBox.resizeHandle.image.y.tiled", c);
 		
 		// Without a configured resize handle image nothing is painted.
 		String image = SyntheticaLookAndFeel.getString(key.get(), c);

@@ -434,10 +434,11 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 		Graphics2D g2 = (Graphics2D) g;
 		
 		// Two stacked chevrons, each 6 wide and 3 high and offset by 3, fill a 6x6 box. For a
-		// 16x16 icon it starts at (8, 6). They point up when expanded and down when collapsed.
+		// 16x16 icon it starts at (8, 6) from the icon's origin. They point up when expanded and
+		// down when collapsed.
 		Shape arrow = expanded
-			? createUpShape(w / 2, h / 2 - 2)
-			: createDownShape(w / 2, h / 2 - 2);
+			? createUpShape(x + w / 2, y + h / 2 - 2)
+			: createDownShape(x + w / 2, y + h / 2 - 2);
 		g2.setPaint(Color.BLACK);
 		g2.draw(arrow);
 	}
@@ -658,7 +659,7 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 			// Enter, exit and move events are passed on to the title pane so its hand cursor and
 			// hover colour follow the pointer over the arrow. Press, release and drag events are
 			// not forwarded.
-			addMouseListener(new MouseAdapter() {
+			MouseAdapter forwarder = new MouseAdapter() {
 				@Override
 				public void mouseEntered(MouseEvent e) {
 					e
@@ -711,7 +712,9 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 							e.isPopupTrigger());
 					titlePane.dispatchEvent(ne);
 				}
-			});
+			};
+			addMouseListener(forwarder);
+			addMouseMotionListener(forwarder);
 		}
 
 		@Override

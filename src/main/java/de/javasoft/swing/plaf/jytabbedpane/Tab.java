@@ -267,7 +267,8 @@ public class Tab extends JPanel implements SwingConstants {
 		if (oldComponent != null)
 			tabContentPanel.remove(oldComponent);
 		// A null content just empties the CENTER slot.
-		tabContentPanel.add(content, BorderLayout.CENTER);
+		if (content != null)
+			tabContentPanel.add(content, BorderLayout.CENTER);
 	}
 
 	public float getAlignmentX() {
