@@ -367,7 +367,8 @@ public class JYTableHeader extends JXTableHeader {
     @Override
     public void removeLayoutComponent(Component comp) {
       Integer constraint = components.remove(comp);
-      constraints.remove(constraint);
+      // A component added under the same index since keeps its mapping.
+      constraints.remove(constraint, comp);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class BooleanColumnFilter<M> extends ColumnFilter<M> {
      */
     public void setStringValue(StringValue sv) {
         this.stringValue = sv;
-        // Rebuilds the model with new wrappers; the selection of the old model is not carried
-        // over.
+        // Rebuilds the model with new wrappers, then selects the model's match value in it again.
         updateFilteringComponentModel();
+        matchValueChanged(null, getRowFilterModel().getMatchValue());
     }
     
     /**

@@ -1,5 +1,7 @@
 package de.javasoft.swing.filter;
 
+import java.util.Objects;
+
 /**
  * Filter Boundaries, holds lower and upper bounds
  * of the filter.
@@ -42,11 +44,20 @@ public class Boundaries  {
             return false;
         }
         Boundaries other = (Boundaries) obj;
-        // Both bounds compare null-safe, so two Boundaries with null bounds are equal. hashCode is
-        // not overridden alongside equals.
+        // Both bounds compare null-safe, so two Boundaries with null bounds are equal.
         if (!areEqual(to, other.to)) return false;
         if (!areEqual(from, other.from)) return false;
         return true;
+    }
+
+    /**
+     * {@inheritDoc}<p>
+     * 
+     * Made of both bounds, as equals is.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(from, to);
     }
     
     /**

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
@@ -103,7 +104,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
    * are copied into a new model which selects <code>value</code>.<br>
    * In case of a model, it is a better
    * idea that the model implements {@link Cloneable}.
-   * If <code>value</code> does not implements {@link Cloneable},
+   * If <code>value</code> does not implements {@link Cloneable} with a public <code>clone()</code>,
    * this method tries to instantiate a new model of same type as
    * <code>value</code>, e.g. the class of <code>value</code> must
    * provide a default constructor. If <code>value</code> does
@@ -129,7 +130,9 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
 
     } else {
       Object tmp = ((ComboBoxModel)value);
-      if (!(tmp instanceof Cloneable)) {                // if the data model do not supports cloning, do it manually
+      // if the data model do not supports cloning by a public clone(), do it manually
+      if (!(tmp instanceof Cloneable) || Arrays.stream(tmp.getClass().getMethods())
+          .noneMatch(m -> m.getName().equals("clone") && m.getParameterCount() == 0)) {
         // if value (the model) is not Cloneable, copy the model
         // but this implementation is not perfect, because there could be the need
         // of more than one constructor and of certain properties of the original model,
