@@ -133,7 +133,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
       // if the data model do not supports cloning by a public clone(), do it manually
       if (!(tmp instanceof Cloneable) || Arrays.stream(tmp.getClass().getMethods())
           .noneMatch(m -> m.getName().equals("clone") && m.getParameterCount() == 0)) {
-        // if value (the model) is not Cloneable, copy the model
+        // if value (the model) can not be cloned, copy the model
         // but this implementation is not perfect, because there could be the need
         // of more than one constructor and of certain properties of the original model,
         // which are not copied from here, because the exact class of value is
