@@ -19,7 +19,6 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
-import javax.swing.plaf.ComponentUI;
 
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
@@ -89,7 +88,7 @@ public class JYDockingView extends JComponent implements IDockable {
 
 	@Override
 	public void updateUI() {
-		setUI((ComponentUI) LookAndFeelAddons.getUI(this, DockingViewUI.class));
+		setUI(LookAndFeelAddons.getUI(this, DockingViewUI.class));
 	}
 
 	public String getID() {

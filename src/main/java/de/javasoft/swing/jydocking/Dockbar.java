@@ -4,7 +4,6 @@ import de.javasoft.swing.plaf.DockbarUI;
 
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
-import javax.swing.plaf.ComponentUI;
 
 import org.jdesktop.swingx.HorizontalLayout;
 import org.jdesktop.swingx.VerticalLayout;
@@ -47,7 +46,7 @@ public class Dockbar extends JPanel {
 
 	@Override
 	public void updateUI() {
-		setUI((ComponentUI) LookAndFeelAddons.getUI(this, DockbarUI.class));
+		setUI(LookAndFeelAddons.getUI(this, DockbarUI.class));
 	}
 
 	public int getPlacement() {

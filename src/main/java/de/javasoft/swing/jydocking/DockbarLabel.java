@@ -3,7 +3,6 @@ package de.javasoft.swing.jydocking;
 import de.javasoft.swing.plaf.DockbarLabelUI;
 
 import javax.swing.JLabel;
-import javax.swing.plaf.ComponentUI;
 
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
@@ -37,7 +36,7 @@ public class DockbarLabel extends JLabel {
 
 	@Override
 	public void updateUI() {
-		setUI((ComponentUI) LookAndFeelAddons.getUI(this, DockbarLabelUI.class));
+		setUI(LookAndFeelAddons.getUI(this, DockbarLabelUI.class));
 	}
 
 	public int getPlacement() {

@@ -355,30 +355,29 @@ public class PerspectiveManager implements IPerspectiveManager {
 	}
 
 	static void dispatchEvent(PerspectiveEvent event) {
-		Iterator<?> iterator = event.getPerspective().getPerspectiveListeners().iterator();
+		Iterator<IPerspectiveListener> iterator = event.getPerspective().getPerspectiveListeners().iterator();
 		while (iterator.hasNext()) {
-			IPerspectiveListener pl = (IPerspectiveListener) iterator.next();
-			PerspectiveEvent perspectiveEvent = event;
+			IPerspectiveListener pl = iterator.next();
 			switch (event.getEventType()) {
 			case PerspectiveEvent.CHANGED:
-				pl.perspectiveChanged(perspectiveEvent);
+				pl.perspectiveChanged(event);
 				break;
 			case PerspectiveEvent.REGISTERED:
 				if (event.getSource() instanceof Perspective) {
-					pl.perspectiveAdded(perspectiveEvent);
+					pl.perspectiveAdded(event);
 				} else if (event.getSource() instanceof IDockable) {
-					pl.dockableAdded(perspectiveEvent);
+					pl.dockableAdded(event);
 				}
 				break;
 			case PerspectiveEvent.UNREGISTERED:
 				if (event.getSource() instanceof Perspective) {
-					pl.perspectiveRemoved(perspectiveEvent);
+					pl.perspectiveRemoved(event);
 				} else if (event.getSource() instanceof IDockable) {
-					pl.dockableRemoved(perspectiveEvent);
+					pl.dockableRemoved(event);
 				}
 				break;
 			case PerspectiveEvent.RESET:
-				pl.perspectiveReset(perspectiveEvent);
+				pl.perspectiveReset(event);
 				break;
 			default:
 				// Any event type outside the four constants is rejected, but only when at least
@@ -452,8 +451,7 @@ public class PerspectiveManager implements IPerspectiveManager {
 	}
 	
 	boolean perspectiveIsValid(String perspectiveId) {
-		Perspective fromPerspectives = perspectives.get(perspectiveId);
-		if (fromPerspectives != null) {
+		if (perspectives.get(perspectiveId) != null) {
 			return true;
 		} else {
 			return false;

@@ -9,7 +9,6 @@ import javax.swing.Action;
 import javax.swing.ButtonModel;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
-import javax.swing.plaf.ComponentUI;
 
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
@@ -64,7 +63,7 @@ public class DockingButton extends JToggleButton {
     public void updateUI() {
         // The UI is resolved through LookAndFeelAddons under uiClassID rather than the plain
         // UIManager lookup.
-        setUI((ComponentUI) LookAndFeelAddons.getUI(this, DockingButtonUI.class));
+        setUI(LookAndFeelAddons.getUI(this, DockingButtonUI.class));
     }
 
     /**

@@ -105,10 +105,10 @@ public class DockingButtonFactory implements IDockingButtonFactory, SwingConstan
             }
             
             @Override
-            public int getCacheHash(SynthContext cntxt, int width, int height, int version, String prefix) {
+            public int getCacheHash(SynthContext context, int width, int height, int alpha, String uiKey) {
                 // Adds the active flag, giving 31*h for active and 31*h+1 for inactive, so the two
                 // variants stay apart in the cache even when the inherited hash is equal.
-                return 31 * super.getCacheHash(cntxt, width, height, version, prefix) + (active ? 0 : 1);
+                return 31 * super.getCacheHash(context, width, height, alpha, uiKey) + (active ? 0 : 1);
             }
         };
     }
@@ -177,8 +177,8 @@ public class DockingButtonFactory implements IDockingButtonFactory, SwingConstan
             }
             
             @Override
-            public int getCacheHash(SynthContext cntxt, int width, int height, int version, String prefix) {
-                return 31 * super.getCacheHash(cntxt, width, height, version, prefix) + (active ? 0 : 1);
+            public int getCacheHash(SynthContext context, int width, int height, int alpha, String uiKey) {
+                return 31 * super.getCacheHash(context, width, height, alpha, uiKey) + (active ? 0 : 1);
             }
         };
     }
@@ -238,8 +238,8 @@ public class DockingButtonFactory implements IDockingButtonFactory, SwingConstan
             }
             
             @Override
-            public int getCacheHash(SynthContext cntxt, int width, int height, int version, String prefix) {
-                return 31 * super.getCacheHash(cntxt, width, height, version, prefix) + (active ? 0 : 1);
+            public int getCacheHash(SynthContext context, int width, int height, int alpha, String uiKey) {
+                return 31 * super.getCacheHash(context, width, height, alpha, uiKey) + (active ? 0 : 1);
             }
         };
     }
@@ -295,8 +295,8 @@ public class DockingButtonFactory implements IDockingButtonFactory, SwingConstan
             }
             
             @Override
-            public int getCacheHash(SynthContext cntxt, int width, int height, int version, String prefix) {
-                return 31 * super.getCacheHash(cntxt, width, height, version, prefix) + (active ? 0 : 1);
+            public int getCacheHash(SynthContext context, int width, int height, int alpha, String uiKey) {
+                return 31 * super.getCacheHash(context, width, height, alpha, uiKey) + (active ? 0 : 1);
             }
         };
     }

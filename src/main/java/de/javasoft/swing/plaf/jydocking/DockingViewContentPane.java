@@ -5,7 +5,6 @@ import de.javasoft.swing.plaf.DockingViewContentPaneUI;
 import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
-import javax.swing.plaf.ComponentUI;
 
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
@@ -35,7 +34,7 @@ public class DockingViewContentPane extends JPanel {
      */
     @Override
     public void updateUI() {
-        setUI((ComponentUI) LookAndFeelAddons.getUI(this, DockingViewContentPaneUI.class));
+        setUI(LookAndFeelAddons.getUI(this, DockingViewContentPaneUI.class));
     }
 
 

@@ -276,8 +276,8 @@ public class DockingViewTitlebar extends JComponent {
 	 * Returns null when the action is null or its SMALL_ICON value is not an Icon.
 	 */
 	protected Icon getIcon(Action action) {
-		Object obj = action == null ? null : action.getValue(Action.SMALL_ICON);
-		return obj instanceof Icon ? (Icon)obj : null;
+		Object value = action == null ? null : action.getValue(Action.SMALL_ICON);
+		return value instanceof Icon ? (Icon)value : null;
 	}
 	
 	// -----------------------------------------------------------------------------------

@@ -27,9 +27,9 @@ public class SyntheticaDockbarLabelUI extends BasicDockbarLabelUI {
 	}
 	
 	@Override
-	protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h, int arcSize) {
+	protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h, int placement) {
 		// The background comes from the shared docking painter, with a new state object built on
 		// every paint and no component state passed in.
-		DockingPainter.getInstance().paintDockingDockbarLabelBackground(c, new SyntheticaState(), g, x, y, w, h, arcSize);
+		DockingPainter.getInstance().paintDockingDockbarLabelBackground(c, new SyntheticaState(), g, x, y, w, h, placement);
 	}	
 }

@@ -24,8 +24,8 @@ public class SyntheticaDockbarSlidePanelUI extends BasicDockbarSlidePanelUI{
 	}
 	
 	@Override
-	protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h, int arcSize) {
+	protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h, int placement) {
 		// Painted by the shared docking painter with a new state object built on each call.
-		DockingPainter.getInstance().paintDockingSlidePanelBackground(c, new SyntheticaState(), g, x, y, w, h, arcSize);
+		DockingPainter.getInstance().paintDockingSlidePanelBackground(c, new SyntheticaState(), g, x, y, w, h, placement);
 	}	
 }

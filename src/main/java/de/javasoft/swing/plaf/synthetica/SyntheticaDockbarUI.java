@@ -24,8 +24,8 @@ public class SyntheticaDockbarUI extends BasicDockbarUI {
 	}
 	
 	@Override
-	protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h, int arcSize) {
+	protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h, int placement) {
 		// Painted by the shared docking painter with a fresh state object on every paint.
-		DockingPainter.getInstance().paintDockingDockbarBackground(c, new SyntheticaState(), g, x, y, w, h, arcSize);
+		DockingPainter.getInstance().paintDockingDockbarBackground(c, new SyntheticaState(), g, x, y, w, h, placement);
 	}	
 }
