@@ -218,9 +218,7 @@ public abstract class AbstractComparableColumnFilter<M>
                 // no code here
             }
         };
-        SimpleDropDownButton dropDown = 
-          new FilterButton(action);
-        return dropDown;
+        return new FilterButton(action);
     }
     
 }

@@ -28,7 +28,7 @@ public class ColumnFilterFactories {
 	public static class DateColumnFilterFactory<M> implements IColumnFilterFactory<M> {
 		
 		private DateFormat formatter;
-		private DateFormat[] formatterFactory;
+		private DateFormat[] dateFormats;
 		private IRowFilterModelFactory<M> modelFactory;
 		
 		public DateColumnFilterFactory() {
@@ -50,7 +50,7 @@ public class ColumnFilterFactories {
 		}
 
 		public DateColumnFilterFactory(DateFormat[] dateFormats, IRowFilterModelFactory<M> modelFactory) {
-			formatterFactory = dateFormats;
+			this.dateFormats = dateFormats;
 			this.modelFactory = modelFactory;
 		}
 
@@ -68,8 +68,8 @@ public class ColumnFilterFactories {
 			// this factory shares it.
 			if (formatter != null)
 				columnFilter.setDateFormat(formatter);
-			if (formatterFactory != null)
-				columnFilter.setDateFormats(formatterFactory);
+			if (dateFormats != null)
+				columnFilter.setDateFormats(dateFormats);
 			return columnFilter;
 		}
 		

@@ -135,7 +135,7 @@ public class DateColumnFilter<M> extends AbstractComparableColumnFilter<M> {
     }
 
     protected DateComboBox createDateComboBox() {
-        DateComboBox toField = new DateComboBox() {
+        DateComboBox box = new DateComboBox() {
 		
 			@Override
 			public Dimension getMinimumSize() {
@@ -147,14 +147,14 @@ public class DateColumnFilter<M> extends AbstractComparableColumnFilter<M> {
 			}
 		
         };
-        toField.setInheritsPopupMenu(true);
-        toField.setEditable(true);
+        box.setInheritsPopupMenu(true);
+        box.setEditable(true);
         // Starts with no date, so no filter value is set.
-        toField.setDate((Date)null);
+        box.setDate(null);
         // Setting the cursor to its own current value fixes it on this component instead of
         // inheriting it from the parent.
-        toField.setCursor(toField.getCursor());
-        return toField;
+        box.setCursor(box.getCursor());
+        return box;
     }
 
     @Override

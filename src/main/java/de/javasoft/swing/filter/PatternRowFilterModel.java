@@ -100,8 +100,7 @@ public class PatternRowFilterModel<M> extends AbstractRowFilterModel<M> {
      * @return the patternModel to use.
      */
     protected PatternModel createPatternModel() {
-        PatternModel model = new PatternModel();
-        return model;
+        return new PatternModel();
     }
     
     /**

@@ -154,8 +154,8 @@ public class SimpleRowFilterModel<M>  extends AbstractRowFilterModel<M> {
             // Whitespace-only text such as " \t" counts as empty; other types count as empty only
             // when null.
             if (matchValue instanceof String) {
-               String dummy = ((String)matchValue).trim();
-               if (dummy.length() == 0) return true;
+               String trimmed = ((String)matchValue).trim();
+               if (trimmed.length() == 0) return true;
                return false;
             }
             if (matchValue == null) return true;

@@ -203,8 +203,7 @@ public class StringValues {
         // The returned actions keep the order of matchRules.
         List<AbstractActionExt> actions = new ArrayList<AbstractActionExt>();
         for (Object rule : matchRules) {
-            AbstractActionExt action = createMatchRuleAction(rule, locale);
-            actions.add(action);
+            actions.add(createMatchRuleAction(rule, locale));
         }
         return actions;
     }
@@ -215,7 +214,7 @@ public class StringValues {
         // The raw resource key becomes the action name when UIManager has no string for it in this
         // locale.
         String name = UIManagerExt.getString(matchRuleTextKey, locale);
-        AbstractActionExt action = new AbstractActionExt(name != null ? name : matchRuleTextKey.toString()) {
+        AbstractActionExt action = new AbstractActionExt(name != null ? name : matchRuleTextKey) {
 
             // Selecting the action has no side effect. Callers read its selected state and the
             // rule stored under "matchRule".

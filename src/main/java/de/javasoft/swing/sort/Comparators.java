@@ -88,8 +88,8 @@ public class Comparators {
             return false;
         }
 
-        private boolean isDecimal(Number other) {
-            return (decimalClasses.contains(other.getClass()));
+        private boolean isDecimal(Number number) {
+            return (decimalClasses.contains(number.getClass()));
         }
 
         private boolean areIntegers(Number one, Number other) {
@@ -99,12 +99,12 @@ public class Comparators {
             return false;
         }
 
-        private boolean isInteger(Number one) {
-            return (integerClasses.contains(one.getClass()));
+        private boolean isInteger(Number number) {
+            return (integerClasses.contains(number.getClass()));
         }
 
-        private int longCompare(Number comparable, Number o) {
-            return Long.compare(comparable.longValue(), o.longValue());
+        private int longCompare(Number one, Number other) {
+            return Long.compare(one.longValue(), other.longValue());
         }
     }
 

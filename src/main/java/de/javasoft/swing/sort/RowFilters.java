@@ -225,12 +225,10 @@ public class RowFilters {
                 if (v.getClass().isAssignableFrom(comparable.getClass())) {
                     // The filter value is the receiver, so a positive result means the cell is
                     // smaller.
-                    int compareValue = comparable.compareTo(v);
-                    return checkComparison(compareValue);
+                    return checkComparison(comparable.compareTo(v));
                 } else {
                     if (comparableNumber && v instanceof Number) {
-                        int compareValue = Comparators.numberComparator.compare((Number) comparable, (Number) v);
-                        return checkComparison(compareValue);
+                        return checkComparison(Comparators.numberComparator.compare((Number) comparable, (Number) v));
                     }
                 }
             }
@@ -283,10 +281,9 @@ public class RowFilters {
             if (compoundFilter != null) {
                 return compoundFilter.toString();
             }
-            String result = new StringBuilder("[RowFilter: ComparisonType = ").append(type)
+            return new StringBuilder("[RowFilter: ComparisonType = ").append(type)
                     .append(", comparableValue: ").append(comparable)
                     .append(", comparableClass: ").append(comparable.getClass()).append("]").toString();
-            return result;
         }
 
     }
