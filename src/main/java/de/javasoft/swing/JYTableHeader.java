@@ -273,9 +273,7 @@ public class JYTableHeader extends JXTableHeader {
         return -1;
 
       Insets margin = getMargin(header);
-      int width = comp.getPreferredSize().width + margin.left + margin.right;
-
-      return width;
+      return comp.getPreferredSize().width + margin.left + margin.right;
     }
 
     public void setMargin(Insets m) {

@@ -201,13 +201,12 @@ public class JYTableScrollPane extends JScrollPane {
   }
 
   private ChangeListener createSynchChangeListener() {
-    ChangeListener l = new ChangeListener() {
+    return new ChangeListener() {
       @Override
       public void stateChanged(ChangeEvent e) {
         viewportChanged();
       }
     };
-    return l;
   }
 
   private List<JViewport> getColumnSubHeaderList() {
@@ -321,12 +320,12 @@ public class JYTableScrollPane extends JScrollPane {
       }
     }
 
-    private Rectangle getBounds(Container colHead) {
+    private Rectangle getBounds(Container comp) {
       // Returns null for a missing or invisible component, so callers skip work tied to it.
-      if (colHead == null || !colHead.isVisible())
+      if (comp == null || !comp.isVisible())
         return null;
 
-      return colHead.getBounds();
+      return comp.getBounds();
     }
 
     @Override

@@ -16,7 +16,6 @@ public class JYTableColumnControlButton extends ColumnControlButton
   {
     protected PublicColumnControlPopup()
     {
-      super();
     }
 
     /**
@@ -47,8 +46,7 @@ public class JYTableColumnControlButton extends ColumnControlButton
   {
     // The cast holds only while createColumnControlPopup returns a PublicColumnControlPopup; a
     // subclass that overrides it with another popup type gets a ClassCastException here.
-    PublicColumnControlPopup pop = (PublicColumnControlPopup)getColumnControlPopup();
-    return pop.getPopupMenu();
+    return ((PublicColumnControlPopup)getColumnControlPopup()).getPopupMenu();
   }
 
   @Override

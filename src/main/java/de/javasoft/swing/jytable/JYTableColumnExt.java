@@ -82,8 +82,7 @@ public class JYTableColumnExt extends TableColumnExt
     // filterable stays true.
     if (original instanceof JYTableColumnExt)
     {
-      JYTableColumnExt jyTableColumnExt = (JYTableColumnExt)original;
-      copyJYTableColumnPropertiesFrom(jyTableColumnExt);
+      copyJYTableColumnPropertiesFrom((JYTableColumnExt)original);
     }
   }
 

@@ -34,7 +34,7 @@ public class TableColumnResizer
 
   public TableColumnResizer(final JXTable table)
   {
-    this.table = (JXTable)Contract.asNotNull(table, "target table must not be null");
+    this.table = Contract.asNotNull(table, "target table must not be null");
     // Listeners are installed at once; call release() to detach them and drop the table reference.
     installTableListeners();
   }
@@ -152,9 +152,7 @@ public class TableColumnResizer
 
     private TableColumn getResizeCandidateColumnAt(Point p) {
         int columnIndex = getResizeCandidateColumnIndexAt(p);
-            TableColumn resizeCandidate = columnIndex < 0 ? null : table.getColumnModel()
-                    .getColumn(columnIndex);
-        return resizeCandidate;
+        return columnIndex < 0 ? null : table.getColumnModel().getColumn(columnIndex);
     }
 
     private boolean isPackGesture(MouseEvent e) {

@@ -51,22 +51,22 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
    * {@inheritDoc}
    */
   public JYComboBox createEditorComponent(){
-    final JYComboBox comboCube = new JYComboBox();
+    final JYComboBox comboBox = new JYComboBox();
 
-    comboCube.setPopupResizable(true);
-    comboCube.putClientProperty("Synthetica.opaque", false); // otherwise the background of Synthetica.table.cellRenderer[.selected] or Synthetica.table.selectionForeground|selectionBackground is not applied
+    comboBox.setPopupResizable(true);
+    comboBox.putClientProperty("Synthetica.opaque", false); // otherwise the background of Synthetica.table.cellRenderer[.selected] or Synthetica.table.selectionForeground|selectionBackground is not applied
 
     // Marks the combo box as a table cell editor for the look and feel
-    comboCube.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
+    comboBox.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
 
     // stop cell editing when user select an item from the drop down list
-    comboCube.addActionListener(new ActionListener(){
+    comboBox.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e) {
         stopCellEditing();
       }
     });
 
-    return comboCube;
+    return comboBox;
   }
 
   /**
@@ -121,7 +121,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
 
     if (!modelDriven){                                  // otherwise create a new model for editorComponent
       mdl = new DefaultComboBoxModel();
-      ComboBoxModel comboModel = ((JYComboBox)editorComponent).getModel();
+      ComboBoxModel comboModel = editorComponent.getModel();
 
       for (int i = 0; i < comboModel.getSize(); i++) {  // remember: editorComponent.getModel() is copied in
         ((DefaultComboBoxModel)mdl).addElement(comboModel.getElementAt(i));  // order to save the selection when switching to editor mode
@@ -129,9 +129,8 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
       ((DefaultComboBoxModel)mdl).setSelectedItem(value);
 
     } else {
-      Object tmp = ((ComboBoxModel)value);
       // if the data model do not supports cloning by a public clone(), do it manually
-      if (!(tmp instanceof Cloneable) || Arrays.stream(tmp.getClass().getMethods())
+      if (!(value instanceof Cloneable) || Arrays.stream(value.getClass().getMethods())
           .noneMatch(m -> m.getName().equals("clone") && m.getParameterCount() == 0)) {
         // if value (the model) can not be cloned, copy the model
         // but this implementation is not perfect, because there could be the need
@@ -139,7 +138,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
         // which are not copied from here, because the exact class of value is
         // unknown.
         try {
-          mdl = (MutableComboBoxModel)((ComboBoxModel)value).getClass().getConstructor().newInstance();
+          mdl = (MutableComboBoxModel)value.getClass().getConstructor().newInstance();
         } catch (Exception e) {
           throw new RuntimeException(e);
         }
@@ -151,7 +150,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
       } else {                                          // value is cloneable
         try {
           Method method = value.getClass().getMethod("clone");
-          mdl = (ComboBoxModel)method.invoke((ComboBoxModel)value);
+          mdl = (ComboBoxModel)method.invoke(value);
 
         } catch (Exception e) {
           throw new RuntimeException(e);
@@ -159,7 +158,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
 
       }
     }
-    ((JYComboBox)editorComponent).setModel(mdl);
+    editorComponent.setModel(mdl);
   }
 
   /**
@@ -169,7 +168,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
    */
   public Object getCellEditorValue(){
     if (modelDriven) {
-      return ((JYComboBox)editorComponent).getModel();
+      return editorComponent.getModel();
     }
     else {
       return (editorComponent.getSelectedItem());

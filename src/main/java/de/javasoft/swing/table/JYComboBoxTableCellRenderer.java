@@ -28,12 +28,10 @@ public class JYComboBoxTableCellRenderer extends AbstractTableCellRenderer<JYCom
 	 * This implementation creates a borderless, non-opaque {@link JYComboBox}.
 	 */
 	protected JYComboBox createRendererComponent() {
-		JYComboBox comboCube;
-
-		comboCube = new JYComboBox();
-		comboCube.setBorder(new EmptyBorder(0,0,0,0));	//To be aligned with the default table cell renderer
-		comboCube.putClientProperty("Synthetica.opaque", false); // otherwise the background of Synthetica.table.cellRenderer[.selected] or Synthetica.table.selectionForeground|selectionBackground is not applied
-		return comboCube;
+		JYComboBox comboBox = new JYComboBox();
+		comboBox.setBorder(new EmptyBorder(0,0,0,0));	//To be aligned with the default table cell renderer
+		comboBox.putClientProperty("Synthetica.opaque", false); // otherwise the background of Synthetica.table.cellRenderer[.selected] or Synthetica.table.selectionForeground|selectionBackground is not applied
+		return comboBox;
 	}
 	
 	/**
@@ -48,11 +46,11 @@ public class JYComboBoxTableCellRenderer extends AbstractTableCellRenderer<JYCom
 	 * 
 	 * @see ComboBoxModel
 	 */
-	protected void setValue(JYComboBox comboCube, Object value){
+	protected void setValue(JYComboBox comboBox, Object value){
 		if (value instanceof ComboBoxModel){
-			comboCube.setModel((ComboBoxModel)value);		// set  new data model
+			comboBox.setModel((ComboBoxModel)value);		// set  new data model
 		} else {
-			comboCube.setItem(value);
+			comboBox.setItem(value);
 		}
 	}
 

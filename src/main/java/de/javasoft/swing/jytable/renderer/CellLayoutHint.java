@@ -82,7 +82,6 @@ public class CellLayoutHint {
          * apart from values set by the application.
          */
         public CellLayoutHintUIResource(){
-            super();
         }
         public CellLayoutHintUIResource(ITableHeaderCell.SortMarkerPosition position){
             super(position);

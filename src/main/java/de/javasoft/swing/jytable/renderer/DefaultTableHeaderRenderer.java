@@ -85,7 +85,6 @@ public class DefaultTableHeaderRenderer extends AbstractRenderer implements Tabl
     public static class DefaultTableHeaderRendererUI extends DefaultTableHeaderRenderer implements UIResource {
     
     	public DefaultTableHeaderRendererUI(){
-            super();
         }
         
         public DefaultTableHeaderRendererUI(ComponentProvider<?> delegate){

@@ -187,8 +187,8 @@ public class JYTableHeaderCell extends JLabel implements
 	}
 
 	@Override
-	public void setContent(String sv, Icon icon) {
-		this.title.setText(sv);
+	public void setContent(String text, Icon icon) {
+		this.title.setText(text);
 		this.title.setIcon(icon);
 	}
 

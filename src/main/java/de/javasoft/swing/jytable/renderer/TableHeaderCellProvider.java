@@ -51,8 +51,7 @@ public class TableHeaderCellProvider extends
 
 	@Override
 	protected JYTableHeaderCell createRendererComponent() {
-		JYTableHeaderCell panel = new JYTableHeaderCell();
-		return panel;
+		return new JYTableHeaderCell();
 	}
 
 	@Override

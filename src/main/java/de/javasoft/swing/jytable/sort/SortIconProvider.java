@@ -118,15 +118,14 @@ public class SortIconProvider implements ISortIconProvider {
      */
     protected Font getSortTextFont(Font baseFont) {
         // Example: a 12 point header font gives a 9 point plain sort text font.
-        Font sortTextFont = baseFont.deriveFont(Font.PLAIN, baseFont.getSize() - 3);
-        return sortTextFont;
+        return baseFont.deriveFont(Font.PLAIN, baseFont.getSize() - 3);
     }
 
-    protected int getSortIndex(JTable table, int columnModelIndex) {
+    protected int getSortIndex(JTable table, int column) {
         if (!(table instanceof JYTable)) {
             return -1;
         }
-        return ((JYTable) table).getSortIndex(columnModelIndex);
+        return ((JYTable) table).getSortIndex(column);
     }
 
     protected int getSortCount(JTable table) {

@@ -115,7 +115,7 @@ public class SyntheticaJYTableHeaderUI extends BasicJYTableHeaderUI {
          * Creates a new instance with a non-opaque renderer component.
          */
         public SyntheticaProvider() {
-            ((JYTableHeaderCell)rendererComponent).setOpaque(false);
+            rendererComponent.setOpaque(false);
         }
 
         @Override
@@ -162,8 +162,8 @@ public class SyntheticaJYTableHeaderUI extends BasicJYTableHeaderUI {
                 // Uses the size from "JYTable.header.arrowLabel.fontSize", falling back to 8.
                 if (font == null) return null;
                 // falls back to a hard-coded font size of 8
-                return font.deriveFont(new Float(SyntheticaLookAndFeel.getInt("JYTable.header.arrowLabel.fontSize", 
-                        null, 8)).floatValue());
+                return font.deriveFont((float) SyntheticaLookAndFeel.getInt("JYTable.header.arrowLabel.fontSize", 
+                        null, 8));
             }
             /**
              * Subclassed to adjust the iconTextGap to 0.

@@ -41,7 +41,7 @@ public class WindowsJYTableHeaderUI extends WindowsTableHeaderUI implements
     private TableCellRenderer originalHeaderRenderer;
 
     /** The border of a plain header cell, used for sub headers. */
-    private Border emptyBorder;
+    private Border plainBorder;
 
     private int rolloverColumn;
 
@@ -89,9 +89,9 @@ public class WindowsJYTableHeaderUI extends WindowsTableHeaderUI implements
         // unfocused header cell whose border serves as the plain sub header border.
         JTable table = new JTable(10, 2);
         table.setAutoCreateRowSorter(true);
-        Component header = superxpRenderer.getTableCellRendererComponent(table,
+        Component cell = superxpRenderer.getTableCellRendererComponent(table,
                 "something", false, false, -1, 0);
-        emptyBorder = ((JComponent) header).getBorder();
+        plainBorder = ((JComponent) cell).getBorder();
     }
 
     @Override
@@ -137,15 +137,13 @@ public class WindowsJYTableHeaderUI extends WindowsTableHeaderUI implements
                     Icon sortIcon = getSortIconProvider().getSortIcon(table,
                             column, true);
                     if (sortIcon != null) {
-                        Border border = label.getBorder();
-                        Insets insets = border.getBorderInsets(label);
+                        Insets insets = label.getBorder().getBorderInsets(label);
                         // The top inset is reduced by the icon height so the total top inset stays
                         // the same: top 8 with a 5 px icon gives IconBorder top 3 and insets top
                         // 8. An icon taller than the inset gives a negative value.
-                        IconBorder ib = new IconBorder(sortIcon, insets.top
+                        label.setBorder(new IconBorder(sortIcon, insets.top
                                 - sortIcon.getIconHeight(), insets.left,
-                                insets.bottom, insets.right);
-                        label.setBorder(ib);
+                                insets.bottom, insets.right));
                     }
                 }
             }
@@ -155,7 +153,7 @@ public class WindowsJYTableHeaderUI extends WindowsTableHeaderUI implements
 
                 label.setIcon(null);
                 label.setText(null);
-                label.setBorder(emptyBorder);
+                label.setBorder(plainBorder);
             }
             return label;
         }
