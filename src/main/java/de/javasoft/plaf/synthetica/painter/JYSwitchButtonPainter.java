@@ -36,7 +36,6 @@ public class JYSwitchButtonPainter extends SyntheticaComponentPainter {
 	 * No public constructor, use {@link #getInstance()}
 	 */
 	protected JYSwitchButtonPainter(){
-		super();
 	}
 
 	/************************************* 
@@ -50,7 +49,7 @@ public class JYSwitchButtonPainter extends SyntheticaComponentPainter {
 	 * @return the singleton instance
 	 */
 	static public JYSwitchButtonPainter getInstance() {
-		return getInstance((SynthContext)null);
+		return getInstance(null);
 	}
 	
 	/**
@@ -162,8 +161,7 @@ public class JYSwitchButtonPainter extends SyntheticaComponentPainter {
 	 * @param h			the h
 	 */
 	public void paintSwitch(JComponent c, SyntheticaState sState, Graphics g, int x, int y, int w, int h) {
-		String lowKey = "switch";		
-		UIKey key = new UIKey(lowKey, sState, "JYSwitchButton.");
+		UIKey key = new UIKey("switch", sState, "JYSwitchButton.");
 		String image  = (String)UIKey.findProperty(c, key.get(), "image",true,2);
 		Insets insets = SyntheticaLookAndFeel.getInsets("JYSwitchButton.switch.image.insets",c);
 

@@ -36,7 +36,6 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 	 * No public constructor, use {@link #getInstance()}
 	 */
 	protected JYTabbedPanePainter(){
-		super();
 	}
 
 	/************************************* 
@@ -49,7 +48,7 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 	 * @return the singleton instance
 	 */
 	public static JYTabbedPanePainter getInstance() {
-		return getInstance((SynthContext)null);
+		return getInstance(null);
 	}
 	
 	/**
@@ -74,8 +73,8 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 		TabbedPanePainter.getInstance().paintTabbedPaneContentBorder(c, sState, tabPlacement,active,insets, g, x, y, w, h);
 	}
 	
-	public void paintTabbedPaneTab(JComponent c, SyntheticaState sState, int insets, int tabIndex, int tabPlacement, int selectedIndex, Graphics g, int x, int y, int w, int h) {
-		TabbedPanePainter.getInstance().paintTabbedPaneTab(c, sState, insets, tabIndex, tabPlacement, selectedIndex, g, x, y, w, h);
+	public void paintTabbedPaneTab(JComponent c, SyntheticaState sState, int tabIndex, int tabPlacement, int position, int rotation, Graphics g, int x, int y, int w, int h) {
+		TabbedPanePainter.getInstance().paintTabbedPaneTab(c, sState, tabIndex, tabPlacement, position, rotation, g, x, y, w, h);
 	}
 	
 	public void paintCroppedEdge(JComponent c, SyntheticaState sState, int tapPlacement, boolean active, Graphics g, int x, int y, int w, int h, Color shadow, Color darkShadow) {
@@ -96,7 +95,6 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 		
 		Insets insets = SyntheticaLookAndFeel.getInsets(key+".insets", c);
 		if(insets==null) insets = new Insets(0, 0, 0, 0);
-		Insets insets1 = insets;
 		String image = SyntheticaLookAndFeel.getString(key, c);
 		
 		if( (image!=null) ) {
@@ -110,7 +108,7 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 	
 			// The image is laid out unrotated, with swapped dimensions for vertical tabs, and then
 			// turned by -90 or 90 degrees.
-			ImagePainter painter = new ImagePainter(c, g, x, y, (isVertical ? h : w), (isVertical ? w : h), image, insets, insets1,0,0);
+			ImagePainter painter = new ImagePainter(c, g, x, y, (isVertical ? h : w), (isVertical ? w : h), image, insets, insets,0,0);
 			if(tapPlacement == JTabbedPane.LEFT) {
 				painter.setAngle(-90);
 			} else if (tapPlacement == JTabbedPane.RIGHT) {
@@ -150,9 +148,8 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 	private Shape createCroppedLineShape(int tapPlacement, boolean active, boolean isLeftOriented, int x, int y, int w, int h){
 		GeneralPath gp = new GeneralPath();
 		if(tapPlacement != JTabbedPane.LEFT && tapPlacement != JTabbedPane.RIGHT){
-			// == binds tighter than ^, so the line sits at w-1 when active equals isLeftOriented
-			// and at 2 otherwise.
-			int _x = x + (active ^ isLeftOriented ==  false ? w-1 : 2);
+			// The line sits at w-1 when active equals isLeftOriented and at 2 otherwise.
+			int _x = x + (active == isLeftOriented ? w-1 : 2);
 			int _y = y; 
 			gp.moveTo(_x - xCrop[0], _y + yCrop[0]);
 			// The loop condition is inclusive, so the path can run up to one segment past y+h.
@@ -185,7 +182,7 @@ public class JYTabbedPanePainter extends SyntheticaComponentPainter{
 		if(tapPlacement != JTabbedPane.LEFT && tapPlacement != JTabbedPane.RIGHT){
 			// This is the inverse of the line's side choice, so the area is closed against the
 			// edge opposite the zigzag.
-			int _x = x + (active ^ isLeftOriented ==  false ? 0 : w-1);
+			int _x = x + (active == isLeftOriented ? 0 : w-1);
 			gp.lineTo(_x, y+h-1);
 			gp.lineTo(_x, y);
 		}else{

@@ -452,13 +452,13 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 		final boolean expanded) {
 		// Top corners are quadratic curves spanning radius / 2. A radius of 4 gives 2-pixel
 		// corners.
-		float radius2 = radius / 2.0f;
+		float halfRadius = radius / 2.0f;
 		GeneralPath path = new GeneralPath();
 		path.moveTo(x, y + h);
-		path.lineTo(x, radius2);
-		path.quadTo(x, y, x + radius2, y);
-		path.lineTo(x + w - radius2, y);
-		path.quadTo(x + w, y, x + w, y + radius2);
+		path.lineTo(x, halfRadius);
+		path.quadTo(x, y, x + halfRadius, y);
+		path.lineTo(x + w - halfRadius, y);
+		path.quadTo(x + w, y, x + w, y + halfRadius);
 		path.lineTo(x + w, y + h);
 		// The path is closed only when collapsed.
 		if (!expanded) {

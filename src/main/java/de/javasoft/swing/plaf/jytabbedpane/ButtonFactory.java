@@ -114,8 +114,8 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 		btn.setName("JYTabbedPane.CloseButton");
 		// A style set on the tab pane is inherited by the button; without one, the pane's name
 		// serves as the style key.
-		String oldStyle = (String) tabPane.getClientProperty("Synthetica.style");
-		btn.putClientProperty("Synthetica.style", oldStyle == null ? tabPane.getName() : oldStyle);
+		String paneStyle = (String) tabPane.getClientProperty("Synthetica.style");
+		btn.putClientProperty("Synthetica.style", paneStyle == null ? tabPane.getName() : paneStyle);
 		setCloseTabButtonDefaults(btn, tabPane, tab);
 		return btn;
 	}
@@ -431,22 +431,20 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 				// The fourth dot separated part of the key is the direction, which holds only
 				// while the key keeps the prefix built in getScrollIcon. Any other value draws an
 				// empty arrow.
-				String streamletName = getUIKey().split("\\.")[3]; // left,
-																	// right, up
-																	// or down
-				if (streamletName.equals("left")) {
+				String direction = getUIKey().split("\\.")[3]; // left, right, up or down
+				if (direction.equals("left")) {
 					arrow.moveTo(9f, 2f);
 					arrow.lineTo(2f, 5.5f);
 					arrow.lineTo(9f, 9f);
-				} else if (streamletName.equals("right")) {
+				} else if (direction.equals("right")) {
 					arrow.moveTo(2f, 2f);
 					arrow.lineTo(9f, 5.5f);
 					arrow.lineTo(2f, 9f);
-				} else if (streamletName.equals("up")) {
+				} else if (direction.equals("up")) {
 					arrow.moveTo(2f, 9f);
 					arrow.lineTo(5.5f, 2f);
 					arrow.lineTo(9f, 9f);
-				} else if (streamletName.equals("down")) {
+				} else if (direction.equals("down")) {
 					arrow.moveTo(2f, 2f);
 					arrow.lineTo(5.5f, 9f);
 					arrow.lineTo(9f, 2f);

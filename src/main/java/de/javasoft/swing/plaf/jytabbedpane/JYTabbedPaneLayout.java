@@ -136,9 +136,9 @@ public class JYTabbedPaneLayout extends BorderLayout implements SwingConstants {
 		
 		// The controls count as taking space if either panel is visible, so their combined size is
 		// added to the viewport before comparing with the tabs' preferred size.
-		final int leadingControlsWith = leadingPanel.getWidth() + trailingPanel.getWidth();
-		final int leadingControlsHeight = leadingPanel.getHeight() + trailingPanel.getHeight();
-		final boolean showLeadingControls = leadingPanel.isVisible() | trailingPanel.isVisible(); 
+		final int controlsWidth = leadingPanel.getWidth() + trailingPanel.getWidth();
+		final int controlsHeight = leadingPanel.getHeight() + trailingPanel.getHeight();
+		final boolean controlsShown = leadingPanel.isVisible() | trailingPanel.isVisible(); 
 		
 		final boolean vertical =
 			tabPane.getTabPlacement() == LEFT || tabPane.getTabPlacement() == RIGHT;
@@ -148,8 +148,8 @@ public class JYTabbedPaneLayout extends BorderLayout implements SwingConstants {
 		// Controls are needed only when the tabs are longer than the viewport plus the controls'
 		// current space; this is computed from sizes of the previous layout.
 		boolean visible = (vertical ?
-				viewport.getSize().height + (showLeadingControls ? leadingControlsHeight : 0) :
-				viewport.getSize().width + (showLeadingControls ? leadingControlsWith : 0)) < tabsSize;
+				viewport.getSize().height + (controlsShown ? controlsHeight : 0) :
+				viewport.getSize().width + (controlsShown ? controlsWidth : 0)) < tabsSize;
 	
 		switch (((JYTabbedPane)tabPane).getTabControlsShowStrategy()) {
 		case ALWAYS:

@@ -124,7 +124,7 @@ public class Tab extends JPanel implements SwingConstants {
 		// Right/Down and Left/Up share actions; each action decides the real direction from
 		// orientation and placement.
 		String nextActionKey = "selectNextTab";
-		getActionMap().put(nextActionKey, new Tab.SelectNextTabAction());
+		getActionMap().put(nextActionKey, new SelectNextTabAction());
 		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), nextActionKey);
 		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), nextActionKey);
 
@@ -368,13 +368,13 @@ public class Tab extends JPanel implements SwingConstants {
 		// Codes this tab's position in the strip for the painter: 2 (horizontal) or 5 (vertical)
 		// when it is the only tab, 0/1 for the first or last horizontal tab with the pair swapped
 		// in RTL, 3 or 4 for the first or last vertical tab, and -1 for any middle tab.
-		int lastPos = -1;
+		int position = -1;
 		if (tabsPanel.getFirstTab() == this && tabsPanel.getLastTab() == this) {
-			lastPos = placement == TOP || placement == BOTTOM ? 2 : 5;
+			position = placement == TOP || placement == BOTTOM ? 2 : 5;
 		} else if (tabsPanel.getFirstTab() == this) {
-			lastPos = placement == TOP || placement == BOTTOM ? (isLTR ? 0 : 1) : 3;
+			position = placement == TOP || placement == BOTTOM ? (isLTR ? 0 : 1) : 3;
 		} else if (tabsPanel.getLastTab() == this) {
-			lastPos = placement == TOP || placement == BOTTOM ? (isLTR ? 1 : 0) : 4;
+			position = placement == TOP || placement == BOTTOM ? (isLTR ? 1 : 0) : 4;
 		}
 
 		int rotation = 0;
@@ -426,7 +426,7 @@ public class Tab extends JPanel implements SwingConstants {
 		if (UIManager.getLookAndFeel() instanceof SynthLookAndFeel) {
 			context = new SynthContext(tabPane, Region.TABBED_PANE, SynthLookAndFeel.getStyle(tabPane, Region.TABBED_PANE), 0);
 		}
-		JYTabbedPanePainter.getInstance(context).paintTabbedPaneTab(tabPane, state, index, placement, lastPos, rotation, g, 0, 0, width, height);
+		JYTabbedPanePainter.getInstance(context).paintTabbedPaneTab(tabPane, state, index, placement, position, rotation, g, 0, 0, width, height);
 	}
 
 	public static class CloseTabAction extends AbstractAction {

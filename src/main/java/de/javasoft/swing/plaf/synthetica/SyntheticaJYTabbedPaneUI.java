@@ -30,15 +30,14 @@ public class SyntheticaJYTabbedPaneUI extends BasicJYTabbedPaneUI {
 	 * UIs are cached per component through weak references. If the cached UI has been collected, a
 	 * new one is made and stored.
 	 */
-	@SuppressWarnings("unchecked")
 	public static ComponentUI createUI(JComponent c) {
 		// Unnamed panes get a default name; an existing name is never overwritten.
 		if(c.getName() == null) {
 			c.setName("JYTabbedPane");
 		}
 		
-		WeakReference wr = uis.get(c);
-		ComponentUI ui = (wr == null) ? null : (ComponentUI)wr.get();
+		WeakReference<ComponentUI> wr = uis.get(c);
+		ComponentUI ui = (wr == null) ? null : wr.get();
 		if (ui == null) {
 			ui = new SyntheticaJYTabbedPaneUI();
 			uis.put(c, new WeakReference<ComponentUI>(ui));
@@ -124,7 +123,6 @@ public class SyntheticaJYTabbedPaneUI extends BasicJYTabbedPaneUI {
 
 	@Override
 	protected Insets getTabAreaPanelInsets() {
-		Insets insets = tabAreaInsets;
 		SynthStyle style = SynthLookAndFeel.getStyle(tabPane, Region.TABBED_PANE_TAB_AREA);
 		// The tab area insets come from the style's TABBED_PANE_TAB_AREA region with state 0.
 		return style.getInsets(new SynthContext(tabPane, Region.TABBED_PANE_TAB_AREA, style, 0), null);
