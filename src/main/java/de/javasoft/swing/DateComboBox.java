@@ -22,7 +22,6 @@ public class DateComboBox extends JXDatePicker {
     }
 
     public DateComboBox() {
-        super();
     }
 
     @Override

@@ -36,7 +36,6 @@ public class JYSearchField extends JYTextField {
 	private SearchControlsPosition searchControlsPosition = SearchControlsPosition.SEARCH_LEADING_CLEAR_TRAILING;
 
 	public JYSearchField() {
-		super();
 	}
 
 	protected JYSearchField(Format format) {

@@ -22,7 +22,6 @@ public class JYTextField extends JFormattedTextField {
 	}
 
 	public JYTextField() {
-		super();
 	}
 
 	/**

@@ -31,7 +31,6 @@ public class JYComboBoxPainter extends SyntheticaComponentPainter {
 	 */
 	protected JYComboBoxPainter(){
 		// Instances are created only through the getInstance methods, which cache them.
-		super();
 	}
 
 	/************************************* 
@@ -44,7 +43,7 @@ public class JYComboBoxPainter extends SyntheticaComponentPainter {
 	 * @return the singleton instance
 	 */
 	public static JYComboBoxPainter getInstance() {
-		return getInstance((SynthContext)null);
+		return getInstance(null);
 	}
 	
 	/**

@@ -52,18 +52,18 @@ public class ExtendedFileChooserAddon extends AbstractComponentAddon {
         resource.add("Synthetica.fileChooser.tableView.arrowDown", "/de/javasoft/plaf/synthetica/standard/images/arrow8x8Down.png");
         resource.add("Synthetica.fileChooser.tableView.sortColumnColor", new ColorUIResource(0xF7F7F7));
 
-        resource.add("Synthetica.fileOperationDialog.title.size", new Integer(20));
+        resource.add("Synthetica.fileOperationDialog.title.size", 20);
         resource.add("Synthetica.fileOperationDialog.title.color", new ColorUIResource(0x606060));
-        resource.add("Synthetica.fileOperationDialog.title.xPos", new Integer(10));
-        resource.add("Synthetica.fileOperationDialog.title.yPos", new Integer(30));
+        resource.add("Synthetica.fileOperationDialog.title.xPos", 10);
+        resource.add("Synthetica.fileOperationDialog.title.yPos", 30);
         resource.add("Synthetica.fileOperationDialog.title.copyBackground", "/de/javasoft/plaf/synthetica/standard/images/copyOperationDialog.png");
         resource.add("Synthetica.fileOperationDialog.title.moveBackground", "/de/javasoft/plaf/synthetica/standard/images/moveOperationDialog.png");
         resource.add("Synthetica.fileOperationDialog.title.deleteBackground", "/de/javasoft/plaf/synthetica/standard/images/deleteOperationDialog.png");
 
-        resource.add("Synthetica.filePropertiesDialog.title.size", new Integer(20));
+        resource.add("Synthetica.filePropertiesDialog.title.size", 20);
         resource.add("Synthetica.filePropertiesDialog.title.color", new ColorUIResource(0x606060));
-        resource.add("Synthetica.filePropertiesDialog.title.xPos", new Integer(10));
-        resource.add("Synthetica.filePropertiesDialog.title.yPos", new Integer(27));
+        resource.add("Synthetica.filePropertiesDialog.title.xPos", 10);
+        resource.add("Synthetica.filePropertiesDialog.title.yPos", 27);
         resource.add("Synthetica.filePropertiesDialog.title.background", "/de/javasoft/plaf/synthetica/standard/images/" + "filePropertiesDialog.png");
 
         // Copies the Table.gridColor value current when the defaults are built, so a later change
@@ -95,10 +95,10 @@ public class ExtendedFileChooserAddon extends AbstractComponentAddon {
         // getBundle throws MissingResourceException when the bundle cannot be found. Each value is
         // copied without conversion.
         ResourceBundle r = ResourceBundle.getBundle(resourceName);
-        Enumeration keys = r.getKeys();
+        Enumeration<String> keys = r.getKeys();
 
         while (keys.hasMoreElements()) {
-            String key = (String) keys.nextElement();
+            String key = keys.nextElement();
             resource.add(key, r.getObject(key));
         }
     }

@@ -1,9 +1,5 @@
 package de.javasoft.swing.plaf.addons;
 
-import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
-
-import javax.swing.UIManager;
-
 import org.jdesktop.swingx.plaf.DefaultsList;
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
@@ -21,8 +17,5 @@ public class JYPreferencesPanelAddon extends JYTabbedPaneAddon {
 		defaults.add("JYTabbedPane.tab.selectedBold.JYPreferencesPanel", false);
 		defaults.add("JYTabbedPane.tab.minimumSize.JYPreferencesPanel", 75);
 		defaults.add("JYTabbedPane.tabStyle.JYPreferencesPanel", "TABS_ON_HOVER");
-		if (UIManager.getLookAndFeel() instanceof SyntheticaLookAndFeel) {
-		} else {
-		}
 	}
 }

@@ -43,11 +43,11 @@ public class SystemMonitorAddon extends AbstractComponentAddon {
         defaults.add("Synthetica.systemMonitor.background.color", new ColorUIResource(Color.BLACK));
         // A dark grey grid (48, 48, 48) on the black background; grid.size is 8.
         defaults.add("Synthetica.systemMonitor.grid.color", new ColorUIResource(48, 48, 48));
-        defaults.add("Synthetica.systemMonitor.grid.size", new Integer(8));
+        defaults.add("Synthetica.systemMonitor.grid.size", 8);
         // The gradient alpha fades from 128 to 32, about half to an eighth opaque on a 0 to 255
         // scale.
-        defaults.add("Synthetica.systemMonitor.gradient.start.alpha", new Integer(128));
-        defaults.add("Synthetica.systemMonitor.gradient.end.alpha", new Integer(32));
+        defaults.add("Synthetica.systemMonitor.gradient.start.alpha", 128);
+        defaults.add("Synthetica.systemMonitor.gradient.end.alpha", 32);
         // Each per-collector color key is built from the collector id, so changing an id changes
         // the key it must be looked up with.
         defaults.add("Synthetica.systemMonitor." + CollectorFactory.CollectorID.CPU_USAGE.id + ".color", new ColorUIResource(new Color(0xff3300)));

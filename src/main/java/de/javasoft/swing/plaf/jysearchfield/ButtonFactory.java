@@ -324,12 +324,12 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 			@Override
 			public void paintFallback2DIcon(SynthContext context, SyntheticaState syntheticaState, Graphics2D g2d, float x, float y, float width, float height) {
 				g2d.setPaint(getDeletePaintColor(syntheticaState));
-				GeneralPath circle = new GeneralPath();
-				circle.moveTo(2f, 2f);
-				circle.lineTo(7f, 7f);
-				circle.moveTo(7f, 2f);
-				circle.lineTo(2f, 7f);
-				g2d.draw(circle);
+				GeneralPath cross = new GeneralPath();
+				cross.moveTo(2f, 2f);
+				cross.lineTo(7f, 7f);
+				cross.moveTo(7f, 2f);
+				cross.lineTo(2f, 7f);
+				g2d.draw(cross);
 			}
 			
 		};
@@ -341,14 +341,14 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 		// hover.
 		if (!syntheticaState.isSet(SyntheticaState.State.DISABLED)&&!syntheticaState.isSet(SyntheticaState.State.LOCKED)) {
 			if (syntheticaState.isSet(SyntheticaState.State.PRESSED)) {
-				c = new Color(6316128);
+				c = new Color(0x606060);
 			} else if (syntheticaState.isSet(SyntheticaState.State.HOVER)) {
-				c = new Color(15138816);
+				c = new Color(0xE70000);
 			} else {
-				c = new Color(0);
+				c = new Color(0x000000);
 			}
 		} else {
-			c = new Color(10526880);
+			c = new Color(0xA0A0A0);
 		}
 		return c;
 	}
@@ -358,13 +358,13 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 		// Unlike the delete colour, LOCKED is not checked here, so a locked state is painted with
 		// the normal colours.
 		if(syntheticaState.isSet(SyntheticaState.State.DISABLED)) {
-			c = new Color(10526880);
+			c = new Color(0xA0A0A0);
 		} else if(syntheticaState.isSet(SyntheticaState.State.PRESSED)) {
-			c = new Color(5592405);
+			c = new Color(0x555555);
 		} else if(syntheticaState.isSet(SyntheticaState.State.HOVER)) {
-			c = new Color(8421504);
+			c = new Color(0x808080);
 		} else {
-			c = new Color(2236962);
+			c = new Color(0x222222);
 		}
 		return c;
 	}

@@ -45,7 +45,7 @@ public class SyntheticaJYComboBoxUI extends SyntheticaComboBoxUI {
 				} else if("popupHeight".equals(propertyName)) {
 					((ComponentPopup)popup).setPreferredHeight((Integer)ev.getNewValue());
 				} else if("popupResizable".equals(propertyName)) {
-					((ComponentPopup)SyntheticaJYComboBoxUI.this.popup).setResizable((Boolean)ev.getNewValue());
+					((ComponentPopup)popup).setResizable((Boolean)ev.getNewValue());
 				} else if("popupSizeRestorable".equals(propertyName)) {
 					((ComponentPopup)popup).setSizeRestorable((Boolean)ev.getNewValue());
 				}
