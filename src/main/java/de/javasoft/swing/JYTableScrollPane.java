@@ -65,7 +65,7 @@ public class JYTableScrollPane extends JScrollPane {
   }
 
   public void addColumnSubHeaderView(Component view, Component corner) {
-    List<Component> subHeaders = getColumnSubHeaderViews();
+    List<Component> oldViews = getColumnSubHeaderViews();
 
     JViewport viewport = createViewport();
     viewport.setView(view);
@@ -83,7 +83,7 @@ public class JYTableScrollPane extends JScrollPane {
 
     // The old list is taken before the change and a new list is built after it, so listeners get
     // two distinct snapshots.
-    firePropertyChange("columnSubHeaderViews", subHeaders,
+    firePropertyChange("columnSubHeaderViews", oldViews,
       getColumnSubHeaderViews());
     revalidate();
     repaint();
@@ -113,7 +113,7 @@ public class JYTableScrollPane extends JScrollPane {
     if (parent == null)
       return;
 
-    List<Component> subHeaders = getColumnSubHeaderViews();
+    List<Component> oldViews = getColumnSubHeaderViews();
     // The index is read before removal because the corner list is parallel and is removed at the
     // same position.
     int position = getColumnSubHeaderList().indexOf(parent);
@@ -123,7 +123,7 @@ public class JYTableScrollPane extends JScrollPane {
     Component corner = getCornerList().remove(position);
     remove(corner);
 
-    firePropertyChange("columnSubHeaderViews", subHeaders,
+    firePropertyChange("columnSubHeaderViews", oldViews,
       getColumnSubHeaderViews());
     revalidate();
     repaint();

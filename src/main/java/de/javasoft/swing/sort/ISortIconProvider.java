@@ -14,11 +14,11 @@ public interface ISortIconProvider {
      * Returns the icon which must be associated with a sort column.
      *
      * @param table       the associated table - might be null.
-     * @param selected    the index of the column among the sorted columns
-     * @param ascending   {@code true} if the column is ascending sorted, otherwise {@code false}
+     * @param columnIndex       the view index of the column
+     * @param isHeaderRenderer  {@code true} if a header renderer wants the column's sort rank drawn into the icon
      * @return The sort icon which must be rendered.
      */
-    Icon getSortIcon(JComponent table, int selected, boolean ascending);
+    Icon getSortIcon(JComponent table, int columnIndex, boolean isHeaderRenderer);
 
     /**
      * Returns the label for a multiple sort index.
@@ -27,9 +27,9 @@ public interface ISortIconProvider {
      * still provided.
      *
      * @param table       the associated table - might be null.
-     * @param sortOrder   the sort index
-     * @return the text assigned to the sort order
+     * @param columnIndex the view index of the column
+     * @return the text assigned to the column's sort index
      */
-    String getSortText(JComponent table, int sortOrder);
+    String getSortText(JComponent table, int columnIndex);
 
 }

@@ -78,7 +78,7 @@ public class JYComboBoxPainter extends SyntheticaComponentPainter {
 		// Without a configured resize handle image nothing is painted.
 		String image = SyntheticaLookAndFeel.getString(key.get(), c);
 	
-		if( (image==null ) ) return;
+		if (image == null) return;
 		// The tiled flags are passed as 1 for tiled and 0 for stretched.
 		ImagePainter painter = new ImagePainter(g, x, y, w, h, image,insets,alternateInsets,xTiled?1:0,vTiled?1:0);
 		painter.draw();	
